@@ -1,0 +1,13 @@
+package io.realm;
+
+/**
+ * Accessors the Realm proxy implements for the podcast model, one getter/setter pair per field.
+ */
+public interface RealmPodcastRealmProxyInterface {
+    public String realmGet$contentId();
+    public void realmSet$contentId(String value);
+    public String realmGet$contentType();
+    public void realmSet$contentType(String value);
+    public String realmGet$contextId();
+    public void realmSet$contextId(String value);
+}
