@@ -26,6 +26,8 @@ mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
     -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# aapt writes a Manifest class for the declared permissions: the project has its own
+rm -f "$target/generated-sources/r/com/jaldevan/balthazar/android/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<END
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

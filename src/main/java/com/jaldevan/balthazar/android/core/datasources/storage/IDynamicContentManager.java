@@ -40,6 +40,8 @@ public interface IDynamicContentManager {
 
     List<Progression> getProgressionToSynchronizeList();
 
+    void addProgressionToSynchronize(Progression progression);
+
     Progression setNewCorrectionState(ContentChild parentContent, ContentChild content, CourseProgressionStatus courseProgressionStatus);
 
     Progression setNewExamProgression(ContentChild parentContent, ContentChild content,

@@ -447,7 +447,7 @@ public class RetrofitManager implements NetworkManager {
             // Unlike the network path, the bundle path uses a FilteredListMapper, so bundled posts
             // are narrowed to the user's member values.
             Mapper<List<ApiPost>, List<Post>> mapper = new FilteredListMapper<>(new ApiPostMapper(), getFilterMemberValues());
-            ReadFasterBundleJsonAsyncTask<ApiPost, Post> readBundleJsonTask = new ReadFasterBundleJsonAsyncTask<>(context, new ReadBundleFileCallback<List<Post>>(callback) {
+            ReadFasterBundleJsonAsyncTask<ApiPost, List<Post>> readBundleJsonTask = new ReadFasterBundleJsonAsyncTask<>(context, new ReadBundleFileCallback<List<Post>>(callback) {
                 @Override
                 void onReadBundleFileError() {
                     call.enqueue(new RetrofitCallbak<>(retrofit, userSessionManager, md5Storage, dataCallType, callback, new ListMapper<ApiPost, Post>(new ApiPostMapper())));
@@ -516,7 +516,7 @@ public class RetrofitManager implements NetworkManager {
             call.enqueue(new RetrofitCallbak<>(retrofit, userSessionManager, md5Storage, dataCallType, callback, new ListMapper<ApiQuiz, Quiz>(new ApiQuizMapper())));
         } else {
             Mapper<List<ApiQuiz>, List<Quiz>> mapper = new FilteredListMapper<>(new ApiQuizMapper(), getFilterMemberValues());
-            ReadFasterBundleJsonAsyncTask<ApiQuiz, Quiz> readBundleJsonTask = new ReadFasterBundleJsonAsyncTask<>(context, new ReadBundleFileCallback<List<Quiz>>(callback) {
+            ReadFasterBundleJsonAsyncTask<ApiQuiz, List<Quiz>> readBundleJsonTask = new ReadFasterBundleJsonAsyncTask<>(context, new ReadBundleFileCallback<List<Quiz>>(callback) {
                 @Override
                 void onReadBundleFileError() {
                     call.enqueue(new RetrofitCallbak<>(retrofit, userSessionManager, md5Storage, dataCallType, callback, new ListMapper<ApiQuiz, Quiz>(new ApiQuizMapper())));
@@ -769,7 +769,7 @@ public class RetrofitManager implements NetworkManager {
             // The bundle path maps job by job through a filtered mapper, while the network path
             // and its fallback use ApiJobListMapper on the whole list.
             Mapper<List<ApiJob>, List<Job>> mapper = new FilteredListMapper<>(new ApiJobMapper(), getFilterMemberValues());
-            ReadFasterBundleJsonAsyncTask<ApiJob, Job> readBundleJsonTask = new ReadFasterBundleJsonAsyncTask<>(context, new ReadBundleFileCallback<List<Job>>(callback) {
+            ReadFasterBundleJsonAsyncTask<ApiJob, List<Job>> readBundleJsonTask = new ReadFasterBundleJsonAsyncTask<>(context, new ReadBundleFileCallback<List<Job>>(callback) {
                 @Override
                 void onReadBundleFileError() {
                     call.enqueue(new RetrofitCallbak<>(retrofit, userSessionManager, md5Storage, dataCallType, callback, new ApiJobListMapper()));

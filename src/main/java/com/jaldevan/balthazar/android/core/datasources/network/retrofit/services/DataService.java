@@ -84,6 +84,9 @@ public interface DataService {
     @GET("/podcasts")
     Call<List<ApiPodcast>> podcasts(@Header("X-Json-MD5") String fileMd5);
 
+    @POST("/podcasts")
+    Call<ApiPodcast> postPodcast(@Body ApiPodcast apiPodcast);
+
     @DELETE("/podcasts/{podcastId}")
     Call<Void> deletePodcast(@Path("podcastId") String podcastId);
 

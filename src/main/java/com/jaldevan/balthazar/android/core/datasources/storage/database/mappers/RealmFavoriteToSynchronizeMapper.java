@@ -17,6 +17,6 @@ public class RealmFavoriteToSynchronizeMapper  implements Mapper<RealmFavoriteTo
         // context id second.
         return model == null
                 ? null
-                : FavoriteToSynchronize.create(model.realmGet$id(), model.realmGet$contentType(),model.realmGet$contextId());
+                : FavoriteToSynchronize.create(model.getId(), model.getContentType(),model.getContextId());
     }
 }

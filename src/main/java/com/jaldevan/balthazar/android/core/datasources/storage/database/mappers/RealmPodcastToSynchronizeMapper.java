@@ -17,7 +17,7 @@ public class RealmPodcastToSynchronizeMapper implements Mapper<RealmPodcastToSyn
     public PodcastToSynchonize map(@Nullable RealmPodcastToSynchronize model) {
         return model == null
                 ? null
-                : PodcastToSynchonize.create(model.getContentId(), model.realmGet$contentType(),model.realmGet$contextId());
+                : PodcastToSynchonize.create(model.getContentId(), model.getContentType(),model.getContextId());
 
     }
 }

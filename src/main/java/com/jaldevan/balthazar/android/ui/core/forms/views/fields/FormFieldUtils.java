@@ -33,7 +33,7 @@ class FormFieldUtils {
      * makes link texts clickable. Example: "Read [[link|terms]]" becomes "Read terms", with a span
      * at index 5 of length 5.
      */
-    static Spannable createStaticTextSpannable(Spanned rawSpanned, StaticTextView view, List<ContentChild> links, User user) {
+    static SpannableStringBuilder createStaticTextSpannable(Spanned rawSpanned, StaticTextView view, List<ContentChild> links, User user) {
         SpannableStringBuilder spannableSb = new SpannableStringBuilder(rawSpanned);
 
         List<Pair<Integer, Integer>> textLinkList = new ArrayList<>();

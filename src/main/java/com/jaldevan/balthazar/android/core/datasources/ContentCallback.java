@@ -1,0 +1,6 @@
+package com.jaldevan.balthazar.android.core.datasources;
+
+public interface ContentCallback<T> {
+
+    void onContentRetrieved(T content);
+}

@@ -1,0 +1,4 @@
+package com.jaldevan.balthazar.android.core.datasources;
+
+public interface IDatasource {
+}

@@ -1,0 +1,4 @@
+package com.jaldevan.balthazar.android.core.datasources.events;
+
+public class StatsUpdatedEvent {
+}

@@ -1,0 +1,11 @@
+package com.jaldevan.balthazar.android.core.datasources.network.entities.forms;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ApiFormFieldValue {
+
+    @Expose
+    @SerializedName("value")
+    public String value;
+}

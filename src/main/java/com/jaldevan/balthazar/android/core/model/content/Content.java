@@ -1,0 +1,6 @@
+package com.jaldevan.balthazar.android.core.model.content;
+
+public interface Content {
+
+    String id();
+}

@@ -1,0 +1,6 @@
+package com.jaldevan.balthazar.android.core.model.form;
+
+public enum ConditionOperator {
+    AND,
+    OR
+}

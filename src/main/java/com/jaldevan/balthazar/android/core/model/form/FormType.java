@@ -1,0 +1,7 @@
+package com.jaldevan.balthazar.android.core.model.form;
+
+public enum FormType {
+    PROFILING,
+    SPONSOR,
+    SPONSOR_APPOINTMENTS
+}

@@ -1,0 +1,13 @@
+package com.jaldevan.balthazar.android.ui.core.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Receives the buttons of a SimpleDialogFragment with the request code it was created with.
+ */
+public interface SimpleDialogFragmentListener {
+
+    void onPositiveButtonClicked(DialogInterface dialog, Integer requestCode);
+
+    void onNegativeButtonClicked(DialogInterface dialog, Integer requestCode);
+}

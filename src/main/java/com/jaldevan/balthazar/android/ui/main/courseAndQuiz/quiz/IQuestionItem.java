@@ -1,0 +1,7 @@
+package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz;
+
+/**
+ * Common type of the quiz pager items: questions and ads.
+ */
+interface IQuestionItem {
+}

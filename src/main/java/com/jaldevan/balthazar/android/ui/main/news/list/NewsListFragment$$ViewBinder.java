@@ -1,0 +1,44 @@
+package com.jaldevan.balthazar.android.ui.main.news.list;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.jaldevan.balthazar.android.R;
+
+public class NewsListFragment$$ViewBinder<T extends NewsListFragment> implements ViewBinder<T> {
+
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.list_recyclerview, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.list_recyclerview, "field 'recyclerView'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends NewsListFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.recyclerView = null;
+    }
+  }
+}

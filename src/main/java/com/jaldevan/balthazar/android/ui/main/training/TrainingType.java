@@ -1,0 +1,9 @@
+package com.jaldevan.balthazar.android.ui.main.training;
+
+/**
+ * Kind of training: a test, or a timed exam.
+ */
+public enum TrainingType {
+    EXAM,
+    TESTING
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.PhilJay:MPAndroidChart, not served): easing options
+// of chart animations.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+
+    public enum EasingOption {
+        Linear
+    }
+}
