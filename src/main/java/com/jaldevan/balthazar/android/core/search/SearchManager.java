@@ -109,6 +109,7 @@ public class SearchManager {
         this.indexes = new ArrayList<>();
         // DEBUG is always false, so the production key is the one used.
         this.algoliaClient = new Client(APP_ID, (DEBUG ? API_KEY_STAGING : API_KEY_PROD));
+        this.algoliaClient.setHosts(preferences.getSearchHost());
         this.listener = listener;
         this.preferences = preferences;
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.jaldevan.balthazar.android.core.model.others.AppConfigurations;
+import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 import com.jaldevan.balthazar.android.utils.CalendarUtils;
 
 import java.util.ArrayList;
@@ -189,6 +190,10 @@ public class SharedPreferencesUtils {
      */
     public String getAdamAppId() {
         return getSharedPreferencesInternal(context).getString(APP_ID_ADAM_SHARED_PREFS_KEY, null);
+    }
+
+    public String getSearchHost() {
+        return DebugActivity.getForcedSearchHost(context);
     }
 
     public String getMultiAppId() {

@@ -11,6 +11,7 @@ import okhttp3.HttpUrl;
 public class DebugActivity extends Activity {
 
     public static final String FORCED_BASE_URL_PREF_KEY = "com.jaldevan.balthazar.android.ui.debug.DebugActivity.forcedBaseUrl";
+    public static final String FORCED_SEARCH_HOST_PREF_KEY = "com.jaldevan.balthazar.android.ui.debug.DebugActivity.forcedSearchHost";
 
     /**
      * The base URL forced in the preferences, else the api_base_url resource, in the canonical
@@ -23,5 +24,14 @@ public class DebugActivity extends Activity {
         }
         HttpUrl httpUrl = HttpUrl.parse(baseUrl);
         return httpUrl != null ? httpUrl.toString() : baseUrl;
+    }
+
+    /**
+     * The search host ("host:port", spoken to over HTTPS) forced in the preferences, else the
+     * search_host resource.
+     */
+    public static String getForcedSearchHost(Context context) {
+        String host = SharedPreferencesUtils.getSharedPreferences(context).getString(FORCED_SEARCH_HOST_PREF_KEY, null);
+        return host == null || host.isEmpty() ? context.getString(R.string.search_host) : host;
     }
 }

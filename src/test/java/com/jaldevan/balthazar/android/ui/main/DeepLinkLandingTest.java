@@ -1,0 +1,71 @@
+package com.jaldevan.balthazar.android.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course.CourseActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineList.CourseDisciplineListFragment;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
+import com.jaldevan.balthazar.android.ui.main.events.details.EventActivity;
+import com.jaldevan.balthazar.android.ui.main.events.list.EventsListFragment;
+import com.jaldevan.balthazar.android.ui.main.jobs.list.JobListFragment;
+import com.jaldevan.balthazar.android.ui.main.jobs.list.details.JobDetailActivity;
+import com.jaldevan.balthazar.android.ui.main.news.details.NewsDetailActivity;
+import com.jaldevan.balthazar.android.ui.main.training.TrainingFragment;
+import com.jaldevan.balthazar.android.ui.main.training.testing.disciplineList.TrainingTestingDisciplineListFragment;
+import com.jaldevan.balthazar.android.ui.profile.UserProfileFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class DeepLinkLandingTest extends SyncedAliceTestCase {
+
+    @Test
+    public void eachDeepLinkPathOpensItsScreen() throws Exception {
+        loginAndSync();
+        Object[][] links = {
+                {R.string.app_deeplink_course_and_quiz_path, CourseDisciplineListFragment.class},
+                {R.string.app_deeplink_courses_path, CourseDisciplineListFragment.class},
+                {R.string.app_deeplink_quizzes_path, CourseDisciplineListFragment.class},
+                {R.string.app_deeplink_profile_path, UserProfileFragment.class},
+                {R.string.app_deeplink_events_path, EventsListFragment.class},
+                {R.string.app_deeplink_jobs_path, JobListFragment.class},
+                {R.string.app_deeplink_exams_path, TrainingTestingDisciplineListFragment.class},
+                {R.string.app_deeplink_tests_path, TrainingTestingDisciplineListFragment.class},
+                {R.string.app_deeplink_training_path, TrainingFragment.class}};
+        for (Object[] link : links) {
+            LocalNotificationActivity landing = (LocalNotificationActivity) open(RuntimeEnvironment.getApplication().getString((Integer) link[0]));
+            assertEquals(link[0].toString(), link[1], landing.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container).getClass());
+        }
+        Object[][] details = {
+                {"/category/chap-cell-1/course", CourseActivity.class},
+                {"/category/chap-cell-1/quiz", QuizActivity.class},
+                {"/event/event-1", EventActivity.class},
+                {"/news/news-1", NewsDetailActivity.class},
+                {"/job/job-1", JobDetailActivity.class},
+                {"/home", MainActivity.class}};
+        for (Object[] link : details) {
+            Activity screen = open((String) link[0]);
+            assertEquals(link[0].toString(), link[1], screen.getClass());
+            assertFalse(link[0].toString(), screen.isFinishing());
+        }
+    }
+
+    /** Opens a deep link as the system does: the activity whose intent filter matches it. */
+    private static Activity open(String path) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("licencesvt://app" + path));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        @SuppressWarnings("unchecked")
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(target.activityInfo.name), intent).setup().get();
+        waitUntil(() -> true);
+        return activity;
+    }
+}

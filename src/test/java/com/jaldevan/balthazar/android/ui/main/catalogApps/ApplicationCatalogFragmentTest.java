@@ -1,0 +1,30 @@
+package com.jaldevan.balthazar.android.ui.main.catalogApps;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ApplicationCatalogFragmentTest extends SyncedAliceTestCase {
+
+    @Test
+    public void catalogueListsTheAppsAndOpensTheStorePage() throws Exception {
+        MainActivity main = loginAndSync();
+        clickText(openTab(main, "Plus").getView(), "Nos applications");
+        View list = content(main).getView();
+        String texts = shownTexts(list);
+        assertTrue(texts, texts.contains("Révisions Chimie") && texts.contains("Révisions Physique"));
+
+        clickText(list, "Révisions Chimie");
+        Intent store = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=org.example.chimie"));
+    }
+}
