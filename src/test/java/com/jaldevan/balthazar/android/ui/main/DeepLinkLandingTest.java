@@ -6,6 +6,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.model.content.ContentType;
+import com.jaldevan.balthazar.android.ui.main.partners.details.PartnersDetailsSingleActivity;
+import com.jaldevan.balthazar.android.ui.main.selection.challenge.planning.PlanningActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course.CourseActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineList.CourseDisciplineListFragment;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
@@ -21,9 +24,12 @@ import com.jaldevan.balthazar.android.ui.profile.UserProfileFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class DeepLinkLandingTest extends SyncedAliceTestCase {
 
@@ -50,6 +56,8 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
                 {"/event/event-1", EventActivity.class},
                 {"/news/news-1", NewsDetailActivity.class},
                 {"/job/job-1", JobDetailActivity.class},
+                {"/sponsorinfo/sponsor-1", PartnersDetailsSingleActivity.class},
+                {"/planning", PlanningActivity.class},
                 {"/home", MainActivity.class}};
         for (Object[] link : details) {
             Activity screen = open((String) link[0]);
@@ -58,8 +66,40 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
         }
     }
 
+    @Test
+    public void landingWithoutContentOrOnBackGoesHome() throws Exception {
+        MainActivity main = loginAndSync();
+        // no partners category in this app: the main screen opens instead
+        Activity partners = open(RuntimeEnvironment.getApplication().getString(R.string.app_deeplink_sponsorinfos_path));
+        assertTrue(partners.isFinishing());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(partners).getNextStartedActivity().getComponent().getClassName());
+
+        Activity jobs = open(RuntimeEnvironment.getApplication().getString(R.string.app_deeplink_jobs_path));
+        jobs.onBackPressed();
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());
+
+        // opened from the app itself, back just returns
+        dropStartedActivities();
+        LocalNotificationActivity.start(main, ContentType.JOB_LIST);
+        LocalNotificationActivity started = (LocalNotificationActivity) followStartedActivity(main);
+        waitUntil(() -> true);
+        assertTrue(started.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container) instanceof JobListFragment);
+        dropStartedActivities();
+        started.onBackPressed();
+        assertTrue(started.isFinishing());
+        assertNull(Shadows.shadowOf(started).getNextStartedActivity());
+    }
+
+    /** Drops the activities started so far (the home screen opens some of its own meanwhile). */
+    private static void dropStartedActivities() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
     /** Opens a deep link as the system does: the activity whose intent filter matches it. */
     private static Activity open(String path) throws Exception {
+        dropStartedActivities();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("licencesvt://app" + path));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);

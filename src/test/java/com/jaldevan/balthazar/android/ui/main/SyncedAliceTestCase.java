@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.AppTestCase;
@@ -75,6 +76,11 @@ public abstract class SyncedAliceTestCase extends AppTestCase {
     protected static String shownTexts(View view) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return visibleTexts(view);
+    }
+
+    /** The page a web view of the screen was given to show. */
+    protected static String webContent(View root, int webViewId) {
+        return Shadows.shadowOf((WebView) root.findViewById(webViewId)).getLastLoadDataWithBaseURL().data;
     }
 
     protected static Fragment content(MainActivity main) {

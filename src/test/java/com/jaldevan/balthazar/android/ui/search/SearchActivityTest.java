@@ -10,6 +10,7 @@ import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course.CourseActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,5 +57,9 @@ public class SearchActivityTest extends SyncedAliceTestCase {
         Intent course = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertTrue(course.getExtras().toString(), course.getExtras().toString().contains("course-cell-1-1"));
+        clickText(list, "Quiz avancé : La membrane plasmique");
+        Intent quiz = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        assertTrue(quiz.getExtras().toString(), quiz.getExtras().toString().contains("quiz2-cell-1"));
     }
 }

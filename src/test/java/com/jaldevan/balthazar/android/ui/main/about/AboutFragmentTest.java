@@ -1,5 +1,6 @@
 package com.jaldevan.balthazar.android.ui.main.about;
 
+import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
 
@@ -14,6 +15,6 @@ public class AboutFragmentTest extends SyncedAliceTestCase {
         MainActivity main = loginAndSync();
         clickText(openTab(main, "Plus").getView(), "À propos");
         assertTrue(content(main) instanceof AboutFragment);
-        System.out.println(shownTexts(content(main).getView()));
+        assertTrue(webContent(content(main).getView(), R.id.about_webview).contains("Application de révision de la licence de sciences de la vie."));
     }
 }

@@ -1,12 +1,15 @@
 package com.jaldevan.balthazar.android.ui.main.catalogApps;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
@@ -16,6 +19,8 @@ public class ApplicationCatalogFragmentTest extends SyncedAliceTestCase {
 
     @Test
     public void catalogueListsTheAppsAndOpensTheStorePage() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.example.physique");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, resolveInfo("org.example.physique"));
         MainActivity main = loginAndSync();
         clickText(openTab(main, "Plus").getView(), "Nos applications");
         View list = content(main).getView();
@@ -26,5 +31,17 @@ public class ApplicationCatalogFragmentTest extends SyncedAliceTestCase {
         Intent store = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=org.example.chimie"));
+
+        // an installed app is opened instead
+        clickText(list, "Révisions Physique");
+        assertEquals("org.example.physique", Shadows.shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    private static ResolveInfo resolveInfo(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        return info;
     }
 }

@@ -3,6 +3,7 @@ package com.jaldevan.balthazar.android.ui.main.news;
 import android.app.Activity;
 import android.view.View;
 
+import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
 import com.jaldevan.balthazar.android.ui.main.news.list.NewsListFragment;
@@ -25,6 +26,6 @@ public class NewsListFragmentTest extends SyncedAliceTestCase {
         clickText(list, "Rentrée universitaire");
         Activity article = followStartedActivity(main);
         waitUntil(() -> shownTexts(article.getWindow().getDecorView()).contains("Rentrée universitaire"));
-        System.out.println(shownTexts(article.getWindow().getDecorView()));
+        assertTrue(webContent(article.getWindow().getDecorView(), R.id.news_details_content_webview).contains("Les inscriptions pédagogiques ouvrent lundi."));
     }
 }

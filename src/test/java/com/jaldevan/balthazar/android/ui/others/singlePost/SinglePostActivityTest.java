@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.AppTestCase;
@@ -12,6 +13,7 @@ import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +34,8 @@ public class SinglePostActivityTest extends AppTestCase {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(label);
         Activity post = followStartedActivity(login);
         waitUntil(() -> visibleTexts(post.getWindow().getDecorView()).contains("Conditions générales d'utilisation"));
+        WebView page = post.findViewById(R.id.single_post_webview);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Conditions générales d'utilisation de l'application."));
     }
 
     private static TextView findLink(View view) {
