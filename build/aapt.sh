@@ -19,6 +19,8 @@ res=(-S "$base/src/main/res")
 pkgs=()
 for d in "$target"/aars/*/; do
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+    # androidx.core is there for its classes only (android-job runs on it); its res repeat support-compat's
+    case $(basename "$d") in androidx.core.core-*) continue ;; esac
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done

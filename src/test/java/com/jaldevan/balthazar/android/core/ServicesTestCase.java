@@ -1,0 +1,41 @@
+package com.jaldevan.balthazar.android.core;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.jaldevan.balthazar.android.AppTestCase;
+import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
+import com.jaldevan.balthazar.android.core.datasources.IStaticContentSynchronizationDatasource;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Tests of the background services (rating, share, ads, notifications, push, stats, analytics). */
+public abstract class ServicesTestCase extends AppTestCase {
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs alice (profiled) in through the app's login datasource. */
+    protected static void loginAlice() throws Exception {
+        DatasourceFactory.loginDatasource(app()).loginWithEmail("alice@example.com", "alice-pass");
+        waitUntil(() -> DatasourceFactory.getUserSessionManager(app()).isLoggedIn());
+    }
+
+    /** Runs the first content synchronization (disciplines, sponsors...), as the home screen does. */
+    protected static void syncContent() throws Exception {
+        IStaticContentSynchronizationDatasource sync = DatasourceFactory.staticContentSynchronizationDatasource(app());
+        sync.startStaticContentSynchronization(false, true);
+        waitUntil(() -> !sync.isFirstStaticContentSynchronizationRequired());
+    }
+
+    /** The activity intent started last in the app (null when none). */
+    protected static Intent lastStartedActivity() {
+        Intent last = null;
+        for (Intent next; (next = Shadows.shadowOf(app()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+}

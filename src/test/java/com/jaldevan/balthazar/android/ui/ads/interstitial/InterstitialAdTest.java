@@ -1,0 +1,77 @@
+package com.jaldevan.balthazar.android.ui.ads.interstitial;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.ServicesTestCase;
+import com.jaldevan.balthazar.android.core.ads.AdsManager;
+import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
+import com.jaldevan.balthazar.android.core.model.form.sponsors.SponsorFormSourceType;
+import com.jaldevan.balthazar.android.ui.main.partners.details.PartnersDetailsSingleActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+public class InterstitialAdTest extends ServicesTestCase {
+
+    @Test
+    public void withNoAdServedTheInterstitialClosesItself() throws Exception {
+        loginAlice();
+        InterstitialAdActivity activity = Robolectric.buildActivity(InterstitialAdActivity.class,
+                InterstitialAdActivity.getInterstitialAdStartingIntent(app())).setup().get();
+        waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void theAdGivenIsShownAndItsClickOpensItsSponsor() throws Exception {
+        loginAlice();
+        syncContent();
+        FakeAd ad = new FakeAd();
+        ad.texts.put("cloudinaryId", "ad-image");
+        ad.texts.put("sponsorinfoId", "sponsor-1");
+        Field held = AdsManager.class.getDeclaredField("interstitialTemplateAd");
+        held.setAccessible(true);
+        held.set(DatasourceFactory.adsManager(app()), ad);
+
+        InterstitialAdActivity activity = Robolectric.buildActivity(InterstitialAdActivity.class,
+                InterstitialAdActivity.getInterstitialAdStartingIntent(app())).setup().get();
+        waitUntil(() -> true);
+        assertEquals(1, ad.impressions);
+
+        activity.findViewById(R.id.interstitial_ad_imageview).performClick();
+        waitUntil(() -> activity.isFinishing());
+        Intent sponsor = lastStartedActivity();
+        assertEquals(PartnersDetailsSingleActivity.class.getName(), sponsor.getComponent().getClassName());
+        assertEquals("sponsor-1", sponsor.getStringExtra("sponsor_id_extra_key"));
+        assertEquals(SponsorFormSourceType.AD.ordinal(), sponsor.getIntExtra("source_type_extra_key", -1));
+    }
+
+    /** The custom template ad that the ad server would give. */
+    private static class FakeAd implements NativeCustomTemplateAd {
+        final Map<String, CharSequence> texts = new HashMap<>();
+        int impressions;
+
+        @Override public CharSequence getText(String name) { return texts.get(name); }
+        @Override public NativeAd.Image getImage(String name) { return null; }
+        @Override public VideoController getVideoController() { return null; }
+        @Override public MediaView getVideoMediaView() { return null; }
+        @Override public List<String> getAvailableAssetNames() { return new ArrayList<>(texts.keySet()); }
+        @Override public String getCustomTemplateId() { return "interstitial"; }
+        @Override public void performClick(String name) { }
+        @Override public void recordImpression() { impressions++; }
+        @Override public DisplayOpenMeasurement getDisplayOpenMeasurement() { return null; }
+        @Override public void destroy() { }
+    }
+}
