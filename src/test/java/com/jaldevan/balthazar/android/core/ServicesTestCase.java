@@ -30,11 +30,11 @@ public abstract class ServicesTestCase extends AppTestCase {
         waitUntil(() -> !sync.isFirstStaticContentSynchronizationRequired());
     }
 
-    /** The activity intent started last in the app (null when none). */
+    /** The activity intent started last in the app (null when none); the earlier ones are dropped. */
     protected static Intent lastStartedActivity() {
-        Intent last = null;
-        for (Intent next; (next = Shadows.shadowOf(app()).getNextStartedActivity()) != null; ) {
-            last = next;
+        Intent last = Shadows.shadowOf(app()).getNextStartedActivity();
+        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) {
+            // older ones
         }
         return last;
     }

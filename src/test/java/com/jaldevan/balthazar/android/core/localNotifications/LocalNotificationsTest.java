@@ -9,10 +9,13 @@ import android.content.Intent;
 
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.ServicesTestCase;
+import com.jaldevan.balthazar.android.core.datasources.events.SubmitProfilingFormCompletedEvent;
+import com.jaldevan.balthazar.android.core.stats.DebugStatsActivity;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.main.LocalNotificationActivity;
 import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -23,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +73,32 @@ public class LocalNotificationsTest extends ServicesTestCase {
         assertEquals(first + TimeUnit.DAYS.toMillis(7), alarm(code).getTriggerAtMs());
     }
 
+    @Test
+    public void profilingWithoutSchoolContactArmsTwoRemindersThatAcceptingContactCancels() throws Exception {
+        loginAlice();
+        syncContent();
+        EventBus.getDefault().post(new SubmitProfilingFormCompletedEvent(false));
+        Robolectric.buildActivity(DebugStatsActivity.class).setup();
+        long now = System.currentTimeMillis();
+        assertTrue(Math.abs(alarm(10009).getTriggerAtMs() - now - TimeUnit.DAYS.toMillis(2)) < 60000);
+        assertTrue(Math.abs(alarm(10010).getTriggerAtMs() - now - TimeUnit.DAYS.toMillis(4)) < 60000);
+
+        EventBus.getDefault().post(new SubmitProfilingFormCompletedEvent(true));
+        assertNull(find(10009));
+        assertNull(find(10010));
+    }
+
     private static NotificationManager manager() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarm(int requestCode) {
+        ShadowAlarmManager.ScheduledAlarm alarm = find(requestCode);
+        assertNotNull("no alarm " + requestCode, alarm);
+        return alarm;
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm find(int requestCode) {
         AlarmManager alarmManager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             PendingIntent operation = alarm.operation;
@@ -82,6 +107,6 @@ public class LocalNotificationsTest extends ServicesTestCase {
                 return alarm;
             }
         }
-        throw new AssertionError("no alarm " + requestCode);
+        return null;
     }
 }

@@ -31,9 +31,7 @@ public class RatingDialogTest extends ServicesTestCase {
         activity.displayShareDialog(SharingType.APPLICATION, null, "Appli");
         controller.pause().resume();
         click(dialog(activity, RatingDialogFragment.TAG), DialogInterface.BUTTON_POSITIVE);
-        System.out.println("DBG fragments " + activity.getSupportFragmentManager().getFragments());
         click(dialog(activity, PositiveFeedbackDialogFragment.TAG), DialogInterface.BUTTON_POSITIVE);
-        System.out.println("DBG fragments " + activity.getSupportFragmentManager().getFragments());
 
         Intent store = lastStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
