@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.jaldevan.balthazar.android.core.ServicesTestCase;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
+import com.jaldevan.balthazar.android.ui.main.LocalNotificationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ public class PushTest extends ServicesTestCase {
         assertEquals("Nouveau cours", shadowOf(shown.get(0)).getContentTitle());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("licencesvt://app/courseandquiz", open.getDataString());
+        assertEquals(LocalNotificationActivity.class.getName(), app().getPackageManager().resolveActivity(open, 0).activityInfo.name);
         assertEquals("Nouveau cours", open.getStringExtra(BalthazarPushService.BATCH_NOTIFICATION_TITLE));
     }
 
