@@ -122,6 +122,7 @@ public class BackendServer {
     private final List<JsonObject> sponsorFormSubmissions = new ArrayList<>();
     private final List<String> forgotPasswordRequests = new ArrayList<>();
     private final List<String> requestLog = new ArrayList<>();
+    private final List<String> notModifiedLog = new ArrayList<>();
     private int nextId = 1;
     private HttpServer http;
     private HttpsServer https;
@@ -205,6 +206,11 @@ public class BackendServer {
         return new ArrayList<>(requestLog);
     }
 
+    /** The requests answered 304 (not modified), as "METHOD uri". */
+    public synchronized List<String> notModifiedRequests() {
+        return new ArrayList<>(notModifiedLog);
+    }
+
     public synchronized JsonObject user(String email) {
         Member m = memberByEmail(email);
         return m == null ? null : userJson(m, null);
@@ -246,6 +252,11 @@ public class BackendServer {
     /** Ends every member session: the next member-scoped call gets a 401; refresh tokens stay valid. */
     public synchronized void expireMemberTokens() {
         sessions.clear();
+    }
+
+    /** Replaces every refresh token: a refresh with an older one is refused (403). */
+    public synchronized void revokeRefreshTokens() {
+        members.forEach(m -> m.refreshToken = UUID.randomUUID().toString());
     }
 
     public static void main(String[] args) throws Exception {
@@ -338,6 +349,7 @@ public class BackendServer {
             String md5 = md5(reply.body);
             reply.header("X-Json-MD5", md5);
             if (md5.equals(ex.getRequestHeaders().getFirst("X-Json-MD5"))) {
+                notModifiedLog.add(method + " " + ex.getRequestURI());
                 Reply notModified = new Reply(304, null);
                 notModified.headers.putAll(reply.headers);
                 return notModified;
