@@ -112,6 +112,9 @@ public class ContentSynchronizationTest extends AppTestCase {
         assertTrue(syncStatic().isSuccessful());
         assertTrue(server.notModifiedRequests().contains("GET /categories"));
         assertTrue(server.notModifiedRequests().contains("GET /media"));
+        // The events and sponsors caches are dropped before each request, so those lists always come whole.
+        assertFalse(server.notModifiedRequests().contains("GET /events"));
+        assertFalse(server.notModifiedRequests().contains("GET /sponsorinfos"));
         assertFalse(requestsSince(before).stream().anyMatch(r -> r.startsWith("GET /files/")));
         assertNotNull(content.getCategory("chap-cell-1"));
         assertEquals(38, content.getStoredPosts().size());
