@@ -5,7 +5,9 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
+import com.jaldevan.balthazar.android.core.datasources.DynamicContentSynchronizationDatasource;
 import com.jaldevan.balthazar.android.core.datasources.IContentDatasource;
+import com.jaldevan.balthazar.android.core.datasources.IStaticContentSynchronizationDatasource;
 import com.jaldevan.balthazar.android.core.datasources.events.SynchronizationCompletedEvent;
 import com.jaldevan.balthazar.android.core.datasources.storage.FileContentManager;
 import com.jaldevan.balthazar.android.core.datasources.storage.FileContentStorage;
@@ -39,6 +41,7 @@ public class ContentSynchronizationTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<SynchronizationCompletedEvent> completed = new ArrayList<>();
+    private IStaticContentSynchronizationDatasource staticSync;
 
     @Subscribe
     public void onSynchronizationCompleted(SynchronizationCompletedEvent event) {
@@ -68,7 +71,10 @@ public class ContentSynchronizationTest extends AppTestCase {
 
     private SynchronizationCompletedEvent syncStatic() throws Exception {
         int before = completed.size();
-        DatasourceFactory.staticContentSynchronizationDatasource(context).startStaticContentSynchronization(false, false);
+        // Held while the sync runs, as the main screen's presenter holds it: the steps' network
+        // callbacks only hold them weakly.
+        staticSync = DatasourceFactory.staticContentSynchronizationDatasource(context);
+        staticSync.startStaticContentSynchronization(false, false);
         waitUntil(() -> completed.size() > before);
         return completed.get(before);
     }
@@ -142,6 +148,30 @@ public class ContentSynchronizationTest extends AppTestCase {
         assertTrue(realm.getProgressionToSynchronizeList() == null || realm.getProgressionToSynchronizeList().isEmpty());
         assertNotNull(realm.getProgressionForContent(ContentChild.create("q-1", ContentChildType.QUESTION),
                 ContentChild.create("chap-cell-1", ContentChildType.CATEGORY)));
+
+        contentDatasource.removeFavorite(realm.getFavoriteList().get(0));
+        contentDatasource.removePodcast(realm.getPodcastList().get(0));
+        DynamicContentSynchronizationDatasource.clearLastSynchronizationDate(context);
+        syncDynamic();
+
+        assertEquals(0, server.favorites("bob@example.com").size());
+        assertEquals(0, server.podcasts("bob@example.com").size());
+        assertTrue(realm.getFavoriteList().isEmpty());
+    }
+
+    @Test
+    public void aNewLoginDropsTheCacheMarkersSoTheWipedContentIsFetchedWhole() throws Exception {
+        logIn(context, null, "alice@example.com", "alice-pass");
+        assertTrue(syncStatic().isSuccessful());
+        DatasourceFactory.loginDatasource(context).logout();
+        int notModified = server.notModifiedRequests().size();
+
+        logIn(context, null, "bob@example.com", "bob-pass");
+        assertTrue(syncStatic().isSuccessful());
+
+        assertEquals(notModified, server.notModifiedRequests().size());
+        assertNotNull(content().getCategory("chap-cell-1"));
+        assertEquals(38, content().getStoredPosts().size());
     }
 
     @Test
@@ -158,6 +188,7 @@ public class ContentSynchronizationTest extends AppTestCase {
         // chap-gen-3 is for members in L3 only; alice is in L2.
         assertNull(content().getCategory("chap-gen-3"));
         assertEquals(38, content().getStoredPosts().size());
+        assertNotNull(content().getQuestion("q-1"));
         assertEquals(3, content().getJobList().size());
     }
 
