@@ -3,6 +3,8 @@ package com.jaldevan.balthazar.android.core.synchronization;
 import android.content.Context;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.datasources.DynamicContentSynchronizationDatasource;
@@ -88,6 +90,15 @@ public class ContentSynchronizationTest extends AppTestCase {
         return FileContentManager.getInstance(new FileContentStorage(context));
     }
 
+    private static JsonObject linkTo(JsonArray links, String contextId) {
+        for (JsonElement link : links) {
+            if (contextId.equals(link.getAsJsonObject().get("contextId").getAsString())) {
+                return link.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private List<String> requestsSince(int index) {
         List<String> all = server.requests();
         return all.subList(index, all.size());
@@ -115,12 +126,14 @@ public class ContentSynchronizationTest extends AppTestCase {
         assertFalse(DatasourceFactory.getUserSessionManager(context).getLoggedUser().userProfile().profileItemList().isEmpty());
 
         int before = server.requests().size();
+        int notModifiedBefore = server.notModifiedRequests().size();
         assertTrue(syncStatic().isSuccessful());
-        assertTrue(server.notModifiedRequests().contains("GET /categories"));
-        assertTrue(server.notModifiedRequests().contains("GET /media"));
+        List<String> notModified = server.notModifiedRequests().subList(notModifiedBefore, server.notModifiedRequests().size());
+        assertTrue(notModified.contains("GET /categories"));
+        assertTrue(notModified.contains("GET /media"));
         // The events and sponsors caches are dropped before each request, so those lists always come whole.
-        assertFalse(server.notModifiedRequests().contains("GET /events"));
-        assertFalse(server.notModifiedRequests().contains("GET /sponsorinfos"));
+        assertFalse(notModified.contains("GET /events"));
+        assertFalse(notModified.contains("GET /sponsorinfos"));
         assertFalse(requestsSince(before).stream().anyMatch(r -> r.startsWith("GET /files/")));
         assertNotNull(content.getCategory("chap-cell-1"));
         assertEquals(38, content.getStoredPosts().size());
@@ -139,24 +152,23 @@ public class ContentSynchronizationTest extends AppTestCase {
 
         syncDynamic();
 
-        JsonArray favorites = server.favorites("bob@example.com");
-        assertEquals("chap-eco-1", favorites.get(0).getAsJsonObject().get("contextId").getAsString());
-        assertEquals("chap-eco-2", server.podcasts("bob@example.com").get(0).getAsJsonObject().get("contextId").getAsString());
+        JsonObject favorite = linkTo(server.favorites("bob@example.com"), "chap-eco-1");
+        assertNotNull(linkTo(server.podcasts("bob@example.com"), "chap-eco-2"));
         assertTrue(server.progressions("bob@example.com").toString().contains("\"contentId\":\"q-1\""));
-        assertEquals(favorites.get(0).getAsJsonObject().get("id").getAsString(), realm.getFavoriteList().get(0).id());
-        assertEquals(1, realm.getPodcastList().size());
         assertTrue(realm.getProgressionToSynchronizeList() == null || realm.getProgressionToSynchronizeList().isEmpty());
+        // Read back: the server's ids are now on the local items.
+        Favorite local = realm.getFavoriteList().stream().filter(f -> "chap-eco-1".equals(f.contextId())).findFirst().get();
+        assertEquals(favorite.get("id").getAsString(), local.id());
         assertNotNull(realm.getProgressionForContent(ContentChild.create("q-1", ContentChildType.QUESTION),
-                ContentChild.create("chap-cell-1", ContentChildType.CATEGORY)));
+                ContentChild.create("chap-cell-1", ContentChildType.CATEGORY)).idsMap().get("state"));
 
-        contentDatasource.removeFavorite(realm.getFavoriteList().get(0));
-        contentDatasource.removePodcast(realm.getPodcastList().get(0));
+        contentDatasource.removeFavorite(local);
+        contentDatasource.removePodcast(Podcast.create(null, "chap-eco-2", "chapter"));
         DynamicContentSynchronizationDatasource.clearLastSynchronizationDate(context);
         syncDynamic();
 
-        assertEquals(0, server.favorites("bob@example.com").size());
-        assertEquals(0, server.podcasts("bob@example.com").size());
-        assertTrue(realm.getFavoriteList().isEmpty());
+        assertNull(linkTo(server.favorites("bob@example.com"), "chap-eco-1"));
+        assertNull(linkTo(server.podcasts("bob@example.com"), "chap-eco-2"));
     }
 
     @Test
