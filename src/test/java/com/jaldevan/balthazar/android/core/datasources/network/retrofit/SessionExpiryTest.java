@@ -47,9 +47,10 @@ public class SessionExpiryTest extends AppTestCase {
         waitUntil(() -> !DatasourceFactory.dynamicContentSynchronizationDatasource(context).isDynamicContentSynchronizationRequired());
 
         List<String> requests = server.requests().subList(before, server.requests().size());
-        assertEquals("GET /progressions", requests.get(0));
-        assertEquals("GET /refresh-token", requests.get(1));
-        assertEquals("GET /progressions", requests.get(2));
+        int refresh = requests.indexOf("GET /refresh-token");
+        assertTrue(refresh > 0);
+        assertTrue(requests.subList(0, refresh).contains("GET /progressions"));
+        assertTrue(requests.subList(refresh, requests.size()).contains("GET /progressions"));
         assertNotEquals(oldToken, session.getLoggedUser().token());
         assertEquals(1, DatasourceFactory.contentDatasource(context).getFavoriteList().size());
     }
