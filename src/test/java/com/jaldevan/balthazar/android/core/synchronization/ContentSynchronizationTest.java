@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.datasources.DynamicContentSynchronizationDatasource;
@@ -28,6 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -99,6 +103,12 @@ public class ContentSynchronizationTest extends AppTestCase {
         return null;
     }
 
+    /** How many items the server's data set holds in the given file. */
+    private static int inData(String name) throws Exception {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data", name + ".json")),
+                StandardCharsets.UTF_8)).getAsJsonArray().size();
+    }
+
     private List<String> requestsSince(int index) {
         List<String> all = server.requests();
         return all.subList(index, all.size());
@@ -112,14 +122,14 @@ public class ContentSynchronizationTest extends AppTestCase {
         FileContentManager content = content();
         assertEquals("menu", content.getMenuCategory().id());
         assertNotNull(content.getCategory("chap-cell-1"));
-        assertEquals(38, content.getStoredPosts().size());
+        assertEquals(inData("posts"), content.getStoredPosts().size());
         assertNotNull(content.getQuestion("q-1"));
         assertTrue(content.getMediumFile(content.getMedium("icon-home")).exists());
-        assertEquals(3, content.getSponsorsMap().size());
-        assertEquals(2, content.getMultiSponsorList().size());
-        assertEquals(3, content.getEventsMap().size());
+        assertEquals(inData("sponsorinfos"), content.getSponsorsMap().size());
+        assertEquals(inData("multiSponsorInfos"), content.getMultiSponsorList().size());
+        assertEquals(inData("events"), content.getEventsMap().size());
         assertNotNull(content.getApplicationDescription("app-1"));
-        assertEquals(3, content.getJobList().size());
+        assertEquals(inData("jobs"), content.getJobList().size());
         IContentDatasource contentDatasource = DatasourceFactory.contentDatasource(context);
         assertNotNull(contentDatasource.getQuiz("quiz-cell-1"));
         assertNotNull(content.getSponsorForm("sponsorform-1"));
@@ -136,7 +146,7 @@ public class ContentSynchronizationTest extends AppTestCase {
         assertFalse(notModified.contains("GET /sponsorinfos"));
         assertFalse(requestsSince(before).stream().anyMatch(r -> r.startsWith("GET /files/")));
         assertNotNull(content.getCategory("chap-cell-1"));
-        assertEquals(38, content.getStoredPosts().size());
+        assertEquals(inData("posts"), content.getStoredPosts().size());
         assertTrue(content.getMediumFile(content.getMedium("icon-home")).exists());
     }
 
@@ -183,7 +193,7 @@ public class ContentSynchronizationTest extends AppTestCase {
 
         assertEquals(notModified, server.notModifiedRequests().size());
         assertNotNull(content().getCategory("chap-cell-1"));
-        assertEquals(38, content().getStoredPosts().size());
+        assertEquals(inData("posts"), content().getStoredPosts().size());
     }
 
     @Test
@@ -199,9 +209,9 @@ public class ContentSynchronizationTest extends AppTestCase {
         assertNotNull(content().getCategory("chap-gen-2"));
         // chap-gen-3 is for members in L3 only; alice is in L2.
         assertNull(content().getCategory("chap-gen-3"));
-        assertEquals(38, content().getStoredPosts().size());
+        assertEquals(inData("posts"), content().getStoredPosts().size());
         assertNotNull(content().getQuestion("q-1"));
-        assertEquals(3, content().getJobList().size());
+        assertEquals(inData("jobs"), content().getJobList().size());
     }
 
     @Test
