@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,8 @@ public abstract class AppTestCase {
         for (String name : SINGLETONS) {
             clearStatics(Class.forName("com.jaldevan.balthazar.android." + name));
         }
+        // screens of earlier tests stay registered on the default bus
+        clearStatics(EventBus.class);
         SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, server.baseUrl()).commit();
     }
