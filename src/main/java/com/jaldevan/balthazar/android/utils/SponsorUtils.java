@@ -94,6 +94,10 @@ public final class SponsorUtils {
                     view.hideAdClickedProgress();
                 }
             });
+        } else if (!TextUtils.isEmpty(getSponsorId(templateAd))) {
+            // The ad names a sponsor form only: its lead form opens.
+            view.launchSponsorFormScreen(getSponsorId(templateAd), SponsorFormSourceType.AD, getSponsorId(templateAd));
+            view.hideAdClickedProgress();
         } else {
             // The ad has no sponsor info id, so there is no sponsor to show.
             openAdUrl(analyticsManager, templateAd);

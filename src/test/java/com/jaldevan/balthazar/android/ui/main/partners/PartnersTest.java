@@ -1,0 +1,138 @@
+package com.jaldevan.balthazar.android.ui.main.partners;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.core.dialogs.BigDialogFragment;
+import com.jaldevan.balthazar.android.ui.core.dialogs.engagement.ContactConfirmationDialogFragment;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PartnersTest extends SignedInTestCase {
+
+    /** J26 + J27: wished-domain directory, "more domains", partner page and its brochure lead. */
+    @Test
+    public void directoryByWishedDomainThenMoreDomainsPartnerSendsBrochureLead() throws Exception {
+        FragmentActivity agro = openMoreDomainsPartner("alice@example.com", "alice-pass");
+        int leads = server.sponsorFormSubmissions().size();
+        agro.findViewById(R.id.btn_contact).performClick();
+        settle();
+        System.out.println("LEAD " + server.sponsorFormSubmissions());
+        assertEquals(leads + 1, server.sponsorFormSubmissions().size());
+        assertEquals("sponsorform-2", lastLead().get("sponsorForm").getAsString());
+        System.out.println("DIALOG " + visibleTexts(dialog(agro, ContactConfirmationDialogFragment.class)));
+    }
+
+    /** The RGPD rule: without school-contact consent no lead leaves; accepting sends consent, then the pending lead. */
+    @Test
+    public void leadWaitsForSchoolContactConsent() throws Exception {
+        FragmentActivity agro = openMoreDomainsPartner("carol@example.com", "carol-pass");
+        int leads = server.sponsorFormSubmissions().size();
+        agro.findViewById(R.id.btn_contact).performClick();
+        settle();
+        assertEquals(leads, server.sponsorFormSubmissions().size());
+        dialog(agro, BigDialogFragment.class).findViewById(R.id.btn_cancel).performClick();
+        settle();
+        agro.findViewById(R.id.btn_contact).performClick();
+        settle();
+        assertEquals(leads, server.sponsorFormSubmissions().size());
+        dialog(agro, BigDialogFragment.class).findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> server.sponsorFormSubmissions().size() == leads + 1);
+        assertTrue(server.profilingAnswers("carol@example.com").get("schoolContactAcceptance").getAsBoolean());
+        assertEquals("sponsorform-2", lastLead().get("sponsorForm").getAsString());
+    }
+
+    /** J28: contact screen call-back request (behind the consent), confirmation and personal-info edit. */
+    @Test
+    public void contactRequestThenPersonalInfoEdit() throws Exception {
+        FragmentActivity contact = openContactScreen(openPartner("dave@example.com", "dave-pass", "Institut de biologie de Lyon"));
+        System.out.println("CONTACT " + visibleTexts(contact.getWindow().getDecorView()));
+        int leads = server.sponsorFormSubmissions().size();
+        contact.findViewById(R.id.btn_call).performClick();
+        settle();
+        dialog(contact, BigDialogFragment.class).findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> server.sponsorFormSubmissions().size() == leads + 1);
+        System.out.println("LEAD " + lastLead());
+        View confirmation = dialog(contact, ContactConfirmationDialogFragment.class);
+        assertTrue(visibleTexts(confirmation).contains("69007"));
+        confirmation.findViewById(R.id.btn_ok).performClick();
+        FragmentActivity edit = (FragmentActivity) followStartedActivity(contact);
+        settle();
+        System.out.println("EDIT " + visibleTexts(edit.getWindow().getDecorView()));
+        List<EditText> fields = collect(edit.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        fields.get(0).setText("75005");
+        settle();
+        edit.findViewById(R.id.btn_validate).performClick();
+        settle();
+        List<String> r = server.requests();
+        System.out.println("REQ " + r.subList(r.size() - 5, r.size()) + " enabled=" + edit.findViewById(R.id.btn_validate).isEnabled() + " " + fields.size() + " " + visibleTexts(edit.getWindow().getDecorView()));
+        waitUntil(() -> "75005".equals(server.profilingAnswers("dave@example.com").get("zip").getAsString()));
+    }
+
+    /** J29: a partner's events, subscribe (lead) and add to calendar. */
+    @Test
+    public void partnerEventsSubscribe() throws Exception {
+        FragmentActivity partner = openPartner("alice@example.com", "alice-pass", "Institut de biologie de Lyon");
+        partner.findViewById(R.id.btn_events).performClick();
+        FragmentActivity events = (FragmentActivity) followStartedActivity(partner);
+        settle();
+        System.out.println("EVENTS " + visibleTexts(events.getWindow().getDecorView()));
+        int leads = server.sponsorFormSubmissions().size();
+        clickText(events.getWindow().getDecorView(), "Portes ouvertes - Institut de biologie");
+        settle();
+        clickText(events.getWindow().getDecorView(), events.getString(R.string.eventDetail_registerButton_title));
+        settle();
+        System.out.println("LEAD " + lastLead());
+        assertEquals(leads + 1, server.sponsorFormSubmissions().size());
+        System.out.println("EVENTS2 " + visibleTexts(events.getWindow().getDecorView()));
+    }
+
+    private FragmentActivity openContactScreen(FragmentActivity partner) throws Exception {
+        clickText(partner.getWindow().getDecorView(), partner.getString(R.string.sponsorInfo_moreInfoButton_title));
+        FragmentActivity contact = (FragmentActivity) followStartedActivity(partner);
+        settle();
+        return contact;
+    }
+
+    private FragmentActivity openPartner(String email, String password, String title) throws Exception {
+        MainActivity main = signIn(email, password);
+        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
+        settle();
+        clickText(main.findViewById(R.id.activity_fragment_container), title);
+        FragmentActivity partner = (FragmentActivity) followStartedActivity(main);
+        settle();
+        return partner;
+    }
+
+    private FragmentActivity openMoreDomainsPartner(String email, String password) throws Exception {
+        MainActivity main = signIn(email, password);
+        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
+        settle();
+        String directory = visibleTexts(main.findViewById(R.id.activity_fragment_container));
+        System.out.println("DIR " + directory);
+        assertTrue(directory.contains("Institut de biologie de Lyon") && directory.contains("Faculté de médecine du Sud"));
+        assertFalse(directory.contains("École d'ingénieurs Agro"));
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_more);
+        Activity more = followStartedActivity(main);
+        settle();
+        clickText(more.getWindow().getDecorView(), "Environnement");
+        settle();
+        clickText(more.getWindow().getDecorView(), "École d'ingénieurs Agro");
+        FragmentActivity agro = (FragmentActivity) followStartedActivity(more);
+        settle();
+        System.out.println("AGRO " + visibleTexts(agro.getWindow().getDecorView()));
+        return agro;
+    }
+}
