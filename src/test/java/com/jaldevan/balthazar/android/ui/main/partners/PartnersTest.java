@@ -29,10 +29,10 @@ public class PartnersTest extends SignedInTestCase {
         int leads = server.sponsorFormSubmissions().size();
         agro.findViewById(R.id.btn_contact).performClick();
         settle();
-        System.out.println("LEAD " + server.sponsorFormSubmissions());
         assertEquals(leads + 1, server.sponsorFormSubmissions().size());
         assertEquals("sponsorform-2", lastLead().get("sponsorForm").getAsString());
-        System.out.println("DIALOG " + visibleTexts(dialog(agro, ContactConfirmationDialogFragment.class)));
+        assertEquals("brochure", lastLead().getAsJsonObject("source").get("type").getAsString());
+        assertTrue(visibleTexts(dialog(agro, ContactConfirmationDialogFragment.class)).contains("0600000001"));
     }
 
     /** The RGPD rule: without school-contact consent no lead leaves; accepting sends consent, then the pending lead. */
@@ -58,26 +58,21 @@ public class PartnersTest extends SignedInTestCase {
     @Test
     public void contactRequestThenPersonalInfoEdit() throws Exception {
         FragmentActivity contact = openContactScreen(openPartner("dave@example.com", "dave-pass", "Institut de biologie de Lyon"));
-        System.out.println("CONTACT " + visibleTexts(contact.getWindow().getDecorView()));
         int leads = server.sponsorFormSubmissions().size();
         contact.findViewById(R.id.btn_call).performClick();
         settle();
         dialog(contact, BigDialogFragment.class).findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> server.sponsorFormSubmissions().size() == leads + 1);
-        System.out.println("LEAD " + lastLead());
+        assertEquals("sponsorinfo", lastLead().getAsJsonObject("source").get("type").getAsString());
         View confirmation = dialog(contact, ContactConfirmationDialogFragment.class);
         assertTrue(visibleTexts(confirmation).contains("69007"));
         confirmation.findViewById(R.id.btn_ok).performClick();
         FragmentActivity edit = (FragmentActivity) followStartedActivity(contact);
         settle();
-        System.out.println("EDIT " + visibleTexts(edit.getWindow().getDecorView()));
         List<EditText> fields = collect(edit.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         fields.get(0).setText("75005");
         settle();
         edit.findViewById(R.id.btn_validate).performClick();
-        settle();
-        List<String> r = server.requests();
-        System.out.println("REQ " + r.subList(r.size() - 5, r.size()) + " enabled=" + edit.findViewById(R.id.btn_validate).isEnabled() + " " + fields.size() + " " + visibleTexts(edit.getWindow().getDecorView()));
         waitUntil(() -> "75005".equals(server.profilingAnswers("dave@example.com").get("zip").getAsString()));
     }
 
@@ -88,15 +83,13 @@ public class PartnersTest extends SignedInTestCase {
         partner.findViewById(R.id.btn_events).performClick();
         FragmentActivity events = (FragmentActivity) followStartedActivity(partner);
         settle();
-        System.out.println("EVENTS " + visibleTexts(events.getWindow().getDecorView()));
         int leads = server.sponsorFormSubmissions().size();
         clickText(events.getWindow().getDecorView(), "Portes ouvertes - Institut de biologie");
         settle();
         clickText(events.getWindow().getDecorView(), events.getString(R.string.eventDetail_registerButton_title));
         settle();
-        System.out.println("LEAD " + lastLead());
         assertEquals(leads + 1, server.sponsorFormSubmissions().size());
-        System.out.println("EVENTS2 " + visibleTexts(events.getWindow().getDecorView()));
+        assertEquals("event-1", lastLead().getAsJsonObject("source").get("id").getAsString());
     }
 
     private FragmentActivity openContactScreen(FragmentActivity partner) throws Exception {
@@ -121,7 +114,6 @@ public class PartnersTest extends SignedInTestCase {
         clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
         settle();
         String directory = visibleTexts(main.findViewById(R.id.activity_fragment_container));
-        System.out.println("DIR " + directory);
         assertTrue(directory.contains("Institut de biologie de Lyon") && directory.contains("Faculté de médecine du Sud"));
         assertFalse(directory.contains("École d'ingénieurs Agro"));
         Shadows.shadowOf(main).clickMenuItem(R.id.action_more);
@@ -132,7 +124,6 @@ public class PartnersTest extends SignedInTestCase {
         clickText(more.getWindow().getDecorView(), "École d'ingénieurs Agro");
         FragmentActivity agro = (FragmentActivity) followStartedActivity(more);
         settle();
-        System.out.println("AGRO " + visibleTexts(agro.getWindow().getDecorView()));
         return agro;
     }
 }

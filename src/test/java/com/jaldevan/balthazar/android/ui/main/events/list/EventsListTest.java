@@ -1,0 +1,43 @@
+package com.jaldevan.balthazar.android.ui.main.events.list;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.partners.SignedInTestCase;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class EventsListTest extends SignedInTestCase {
+
+    /** J30: agenda tab, a day of the calendar, the event detail and its registration lead. */
+    @Test
+    public void agendaDayEventDetailRegistration() throws Exception {
+        MainActivity main = signIn("alice@example.com", "alice-pass");
+        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
+        settle();
+        clickText(main.findViewById(R.id.main_tablayout), "Événements");
+        settle();
+        RecyclerView list = main.findViewById(R.id.events_list_events_recyclerview);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 5);
+        // a tap on the day in the calendar
+        ((EventsListCalendarViewHolder) list.findViewHolderForAdapterPosition(0)).onDayClick(day.getTime());
+        settle();
+        clickText(list, "Journée découverte médecine");
+        FragmentActivity event = (FragmentActivity) followStartedActivity(main);
+        settle();
+        assertTrue(visibleTexts(event.getWindow().getDecorView()).contains("34000 Montpellier"));
+        int leads = server.sponsorFormSubmissions().size();
+        event.findViewById(R.id.events_details_more_infos_button).performClick();
+        settle();
+        assertEquals(leads + 1, server.sponsorFormSubmissions().size());
+        assertEquals("event-4", lastLead().getAsJsonObject("source").get("id").getAsString());
+    }
+}

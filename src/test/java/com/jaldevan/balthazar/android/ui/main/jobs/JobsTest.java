@@ -1,0 +1,53 @@
+package com.jaldevan.balthazar.android.ui.main.jobs;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.github.mikephil.charting.charts.RadarChart;
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailQuestionView;
+import com.jaldevan.balthazar.android.ui.main.partners.SignedInTestCase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class JobsTest extends SignedInTestCase {
+
+    /** J31 + J32: jobs tab, job detail with its skills chart, then its aptitude test to the result. */
+    @Test
+    public void jobCatalogueDetailAndAptitudeTest() throws Exception {
+        MainActivity main = signIn("alice@example.com", "alice-pass");
+        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
+        settle();
+        clickText(main.findViewById(R.id.main_tablayout), "Métiers");
+        settle();
+        String catalogue = visibleTexts(main.findViewById(R.id.activity_fragment_container));
+        assertTrue(catalogue.contains("Technicien de laboratoire") && catalogue.contains("Infirmier"));
+        assertFalse(catalogue.contains("Chargé d'études environnement"));
+        clickText(main.findViewById(R.id.activity_fragment_container), "Technicien de laboratoire");
+        FragmentActivity detail = (FragmentActivity) followStartedActivity(main);
+        settle();
+        assertNotNull(((RadarChart) detail.findViewById(R.id.radar_chart_view)).getData());
+        detail.findViewById(R.id.quiz_button).performClick();
+        FragmentActivity test = (FragmentActivity) followStartedActivity(detail);
+        settle();
+        ViewPager pager = test.findViewById(R.id.list_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            // the question page's web view reports the tapped choice
+            collect(pager, JobTestDetailQuestionView.class, new ArrayList<>()).get(0).onChoiceClicked(0, 1);
+            settle();
+            test.findViewById(R.id.quiz_validate_current_question).performClick();
+            settle();
+        }
+        FragmentActivity result = (FragmentActivity) followStartedActivity(test);
+        settle();
+        String shown = visibleTexts(result.getWindow().getDecorView());
+        assertTrue(shown.contains("Vous êtes rigoureux.") && shown.contains("100%"));
+    }
+}
