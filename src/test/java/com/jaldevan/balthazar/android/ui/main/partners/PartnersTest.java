@@ -1,7 +1,20 @@
 package com.jaldevan.balthazar.android.ui.main.partners;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.support.v4.app.FragmentActivity;
+import android.widget.RadioGroup;
+
+import com.jaldevan.balthazar.android.ui.main.partners.details.content.PartnersDetailsContentActivity;
+import com.jaldevan.balthazar.android.ui.main.partners.details.contact.appointments.DateAndSlotAppointmentViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -76,6 +89,54 @@ public class PartnersTest extends SignedInTestCase {
         waitUntil(() -> "75005".equals(server.profilingAnswers("dave@example.com").get("zip").getAsString()));
     }
 
+    /** J27: the partner's content page, then a chat lead on the contact screen, which opens Messenger. */
+    @Test
+    public void contentPageAndChatLead() throws Exception {
+        for (String url : new String[]{"https://m.me/sponsor1", "https://wa.me/33600000001"}) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "chat.app";
+            app.activityInfo.name = "Chat";
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), app);
+        }
+        FragmentActivity partner = openPartner("alice@example.com", "alice-pass", "Institut de biologie de Lyon");
+        partner.findViewById(R.id.img_formations).performClick();
+        Activity content = followStartedActivity(partner);
+        settle();
+        assertTrue(content instanceof PartnersDetailsContentActivity);
+        FragmentActivity contact = openContactScreen(partner);
+        int leads = server.sponsorFormSubmissions().size();
+        contact.findViewById(R.id.btn_messenger).performClick();
+        settle();
+        assertEquals(leads + 1, server.sponsorFormSubmissions().size());
+        assertEquals("https://m.me/sponsor1", Shadows.shadowOf(contact).getNextStartedActivity().getDataString());
+    }
+
+    /** J28: an appointment request; a weekend day is refused before anything is sent. */
+    @Test
+    public void appointmentRequestRefusesWeekends() throws Exception {
+        FragmentActivity contact = openContactScreen(openPartner("alice@example.com", "alice-pass", "Faculté de médecine du Sud"));
+        contact.findViewById(R.id.card_rdv_not_yet).performClick();
+        FragmentActivity appointments = (FragmentActivity) followStartedActivity(contact);
+        settle();
+        DateAndSlotAppointmentViewGroup date = collect(appointments.getWindow().getDecorView(), DateAndSlotAppointmentViewGroup.class, new ArrayList<>()).get(0);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        day.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        date.onDateSet(day); // the date picker's answer
+        ((RadioGroup) date.findViewById(R.id.radio_group)).check(R.id.radio_pm);
+        int leads = server.sponsorFormSubmissions().size();
+        appointments.findViewById(R.id.btn_rdv).performClick();
+        settle();
+        assertEquals(leads, server.sponsorFormSubmissions().size());
+        day.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
+        date.onDateSet(day);
+        appointments.findViewById(R.id.btn_rdv).performClick();
+        waitUntil(() -> server.sponsorFormSubmissions().size() == leads + 1);
+        assertEquals("afternoon", lastLead().getAsJsonObject("source").getAsJsonArray("appointments").get(0).getAsJsonObject().get("slot").getAsString());
+    }
+
     /** J29: a partner's events, subscribe (lead) and add to calendar. */
     @Test
     public void partnerEventsSubscribe() throws Exception {
@@ -90,6 +151,12 @@ public class PartnersTest extends SignedInTestCase {
         settle();
         assertEquals(leads + 1, server.sponsorFormSubmissions().size());
         assertEquals("event-1", lastLead().getAsJsonObject("source").get("id").getAsString());
+        Shadows.shadowOf(events).getNextStartedActivity();
+        events.findViewById(R.id.btn_add_to_calendar).performClick();
+        settle();
+        Intent calendar = Shadows.shadowOf(events).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Portes ouvertes - Institut de biologie", calendar.getStringExtra(CalendarContract.Events.TITLE));
     }
 
     private FragmentActivity openContactScreen(FragmentActivity partner) throws Exception {
