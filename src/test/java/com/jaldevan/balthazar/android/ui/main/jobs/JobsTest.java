@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailActivity;
 import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailQuestionView;
 import com.jaldevan.balthazar.android.ui.main.partners.SignedInTestCase;
 
@@ -49,5 +50,19 @@ public class JobsTest extends SignedInTestCase {
         settle();
         String shown = visibleTexts(result.getWindow().getDecorView());
         assertTrue(shown.contains("Vous êtes rigoureux.") && shown.contains("100%"));
+    }
+
+    /** J32: the job tests list, from the "more" tab, opens a job's test. */
+    @Test
+    public void jobTestListOpensTheTest() throws Exception {
+        MainActivity main = signIn("alice@example.com", "alice-pass");
+        clickText(main.findViewById(R.id.main_bottom_bar), "Plus");
+        settle();
+        clickText(main.findViewById(R.id.activity_fragment_container), "Tests métiers");
+        settle();
+        clickText(main.findViewById(R.id.activity_fragment_container), "Infirmier");
+        android.app.Activity test = followStartedActivity(main);
+        assertTrue(test instanceof JobTestDetailActivity);
+        assertTrue(visibleTexts(test.getWindow().getDecorView()).startsWith("Infirmier"));
     }
 }

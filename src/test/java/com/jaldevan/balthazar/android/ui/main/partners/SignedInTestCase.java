@@ -104,19 +104,12 @@ public abstract class SignedInTestCase extends AppTestCase {
     protected static void clickText(View root, String text) {
         for (TextView view : collect(root, TextView.class, new ArrayList<>())) {
             if (view.isShown() && text.equals(view.getText().toString().trim())) {
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    // rows take the click, not their labels
-                    View parent = (View) view.getParent();
-                    if (parent.isClickable()) {
-                        parent.performClick();
-                        return;
-                    }
-                    view = null;
-                    break;
+                // rows take the click, not their labels
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
                 }
-                if (view != null) {
-                    view.performClick();
-                }
+                target.performClick();
                 return;
             }
         }
