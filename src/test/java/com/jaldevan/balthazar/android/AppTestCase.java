@@ -36,7 +36,7 @@ public abstract class AppTestCase {
 
     protected static BackendServer server;
 
-    /** Singletons kept in static fields; each test has a new application, so they are dropped. */
+    /** Singletons kept in static fields; each test has a new application, so they are dropped before it starts. */
     private static final String[] SINGLETONS = {"core.datasources.DatasourceFactory", "core.datasources.network.retrofit.RetrofitManager",
             "core.datasources.storage.database.RealmManager", "core.datasources.storage.FileContentManager",
             "core.session.UserSessionManager", "core.utils.SharedPreferencesUtils", "core.analytics.AnalyticsManager",
@@ -52,13 +52,17 @@ public abstract class AppTestCase {
             server = new BackendServer(new File("stubs/server/data"));
             server.start(0);
         }
+        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, server.baseUrl()).commit();
+    }
+
+    /** Run before the application of each test is created (TestBaseApplication). */
+    static void clearSingletons() throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
             clearStatics(Class.forName("com.jaldevan.balthazar.android." + name));
         }
         // screens of earlier tests stay registered on the default bus
         clearStatics(EventBus.class);
-        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, server.baseUrl()).commit();
     }
 
     private static void clearStatics(Class<?> type) throws IllegalAccessException {

@@ -26,14 +26,6 @@ import java.util.List;
 @org.robolectric.annotation.Config(qualifiers = "fr-rFR-w360dp-h2000dp")
 public abstract class SignedInTestCase extends AppTestCase {
 
-    /** The bus is one more singleton: the screens of earlier tests stay registered on it. */
-    @org.junit.Before
-    public void dropEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     protected MainActivity signIn(String email, String password) throws Exception {
         final Activity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
