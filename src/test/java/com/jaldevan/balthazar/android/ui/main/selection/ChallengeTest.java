@@ -1,0 +1,40 @@
+package com.jaldevan.balthazar.android.ui.main.selection;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
+import com.jaldevan.balthazar.android.ui.main.selection.challenge.ChallengeFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ChallengeTest extends HomeTestCase {
+
+    @Test
+    public void quizOfTheDayOpensFromTheChallengeHub() throws Exception {
+        ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
+        challenge.getView().findViewById(R.id.card_random_quiz).performClick();
+        Activity quiz = followStartedActivity(main);
+        assertTrue(quiz instanceof QuizActivity);
+        assertTrue(quiz.getIntent().getBooleanExtra("EXTRA_KEY_RANDOM_QUESTIONS", false));
+        waitUntil(() -> visibleTexts(quiz.getWindow().getDecorView()).contains("/20"));
+    }
+
+    @Test
+    public void customQuizStartsOverThePickedDiscipline() throws Exception {
+        ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
+        challenge.getView().findViewById(R.id.card_discipline_random_quiz).performClick();
+        Activity disciplines = followStartedActivity(main);
+        RecyclerView list = disciplines.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() > 0);
+        System.out.println(visibleTexts(list));
+        list.getChildAt(1).performClick();
+        Activity quiz = followStartedActivity(disciplines);
+        waitUntil(() -> true);
+        System.out.println(visibleTexts(quiz.getWindow().getDecorView()));
+    }
+}

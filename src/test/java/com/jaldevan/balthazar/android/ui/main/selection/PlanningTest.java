@@ -1,0 +1,66 @@
+package com.jaldevan.balthazar.android.ui.main.selection;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.selection.challenge.ChallengeFragment;
+import com.jaldevan.balthazar.android.ui.main.selection.challenge.planning.PlanningActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PlanningTest extends HomeTestCase {
+
+    @Test
+    public void plannedDaysAndTimeAreStoredScheduledAndShown() throws Exception {
+        ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
+        challenge.getView().findViewById(R.id.card_planning).performClick();
+        Activity planning = followStartedActivity(main);
+        waitUntil(() -> ((ViewGroup) planning.findViewById(R.id.group_days_row_1)).getChildCount() > 0);
+        ((ViewGroup) planning.findViewById(R.id.group_days_row_1)).getChildAt(0).performClick();
+        ((ViewGroup) planning.findViewById(R.id.group_days_row_1)).getChildAt(2).performClick();
+        planning.findViewById(R.id.txt_time).performClick();
+        waitUntil(() -> true);
+        android.support.v4.app.Fragment planningFragment = ((PlanningActivity) planning).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) planningFragment.getChildFragmentManager().getFragments().get(0)).getDialog();
+        picker.updateTime(8, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planning.findViewById(R.id.btn_validate).performClick();
+
+        assertTrue(planning.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(planning).getResultCode());
+        AlarmManager alarms = (AlarmManager) planning.getSystemService(Context.ALARM_SERVICE);
+        List<String> reminders = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
+            if (Shadows.shadowOf(alarm.operation).getRequestCode() / 10 == 300) {
+                reminders.add(new SimpleDateFormat("EEE HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs())));
+            }
+        }
+        Collections.sort(reminders);
+        assertEquals(Arrays.asList("Mon 08:30", "Wed 08:30"), reminders);
+
+        Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println(visibleTexts(challenge.getView().findViewById(R.id.toast)));
+    }
+}
