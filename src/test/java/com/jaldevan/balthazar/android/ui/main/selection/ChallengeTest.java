@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.model.content.Category;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
 import com.jaldevan.balthazar.android.ui.main.selection.challenge.ChallengeFragment;
 
@@ -21,7 +22,7 @@ public class ChallengeTest extends HomeTestCase {
         Activity quiz = followStartedActivity(main);
         assertTrue(quiz instanceof QuizActivity);
         assertTrue(quiz.getIntent().getBooleanExtra("EXTRA_KEY_RANDOM_QUESTIONS", false));
-        waitUntil(() -> visibleTexts(quiz.getWindow().getDecorView()).contains("/20"));
+        waitUntil(() -> visibleTexts(quiz.getWindow().getDecorView()).contains("1\n/20\n"));
     }
 
     @Test
@@ -31,10 +32,11 @@ public class ChallengeTest extends HomeTestCase {
         Activity disciplines = followStartedActivity(main);
         RecyclerView list = disciplines.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() > 0);
-        System.out.println(visibleTexts(list));
+        assertEquals("Biologie cellulaire\nGénétique\nÉcologie\n", visibleTexts(list));
         list.getChildAt(1).performClick();
         Activity quiz = followStartedActivity(disciplines);
-        waitUntil(() -> true);
-        System.out.println(visibleTexts(quiz.getWindow().getDecorView()));
+        assertTrue(quiz instanceof QuizActivity);
+        assertEquals("disc-gen", quiz.getIntent().<Category>getParcelableExtra("EXTRA_KEY_RANDOM_CATEGORY").id());
+        waitUntil(() -> visibleTexts(quiz.getWindow().getDecorView()).startsWith("Génétique\n1\n/"));
     }
 }

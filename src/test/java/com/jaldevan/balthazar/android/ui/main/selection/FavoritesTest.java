@@ -2,9 +2,11 @@ package com.jaldevan.balthazar.android.ui.main.selection;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course.CourseActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineList.CourseDisciplineListFragment;
 import com.jaldevan.balthazar.android.ui.main.selection.favorites.MyFavoritesFragment;
 
 import org.junit.Test;
@@ -32,14 +34,21 @@ public class FavoritesTest extends HomeTestCase {
         assertTrue(visibleTexts(favorites.getView()).contains("Ajoute des cours et des quiz à tes favoris"));
         comeBackAnHourLater();
         assertEquals("[]", server.favorites("alice@example.com").toString());
+        // The empty list's button leads to the course tab.
+        favorites.getView().findViewById(R.id.error_retry_button).performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container) instanceof CourseDisciplineListFragment);
 
-        // The course is opened again (from the course tab) and put back in the favourites.
+        // The course is opened again from the course tab and put back in the favourites.
         course = Robolectric.buildActivity(CourseActivity.class, CourseActivity.getCourseStartingIntent(main, "chap-gen-1")).setup().get();
         settle();
         Shadows.shadowOf(course).clickMenuItem(R.id.common_add_favorite);
         course.finish();
         comeBackAnHourLater();
-        assertEquals("Cours\nL'ADN\n", visibleTexts(list));
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(0).performClick();
+        settle();
+        favorites = page((SelectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container), 1, MyFavoritesFragment.class);
+        assertEquals("Cours\nL'ADN\n", visibleTexts(favorites.getView().findViewById(R.id.list_recyclerview)));
         assertEquals(1, server.favorites("alice@example.com").size());
         assertEquals("chap-gen-1", server.favorites("alice@example.com").get(0).getAsJsonObject().get("contextId").getAsString());
     }

@@ -8,9 +8,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.selection.challenge.ChallengeFragment;
+import com.jaldevan.balthazar.android.ui.main.selection.challenge.planning.DayTextView;
 import com.jaldevan.balthazar.android.ui.main.selection.challenge.planning.PlanningActivity;
 
 import org.junit.Test;
@@ -61,6 +63,15 @@ public class PlanningTest extends HomeTestCase {
 
         Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println(visibleTexts(challenge.getView().findViewById(R.id.toast)));
+        assertEquals("Lundi, Mercredi\n08:30\nPartage ton planning de révisions avec tes amis ☺\n",
+                visibleTexts(challenge.getView().findViewById(R.id.toast)));
+
+        // Opened again, the planning shows the stored days and time.
+        challenge.getView().findViewById(R.id.card_planning).performClick();
+        Activity again = followStartedActivity(main);
+        ViewGroup days = again.findViewById(R.id.group_days_row_1);
+        assertTrue(((TextView) again.findViewById(R.id.txt_time)).getText().toString().startsWith("8:30"));
+        assertTrue(((DayTextView) days.getChildAt(0)).isButtonSelected() && !((DayTextView) days.getChildAt(1)).isButtonSelected()
+                && ((DayTextView) days.getChildAt(2)).isButtonSelected());
     }
 }
