@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,12 +39,12 @@ public class PlanningTest extends HomeTestCase {
         ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
         challenge.getView().findViewById(R.id.card_planning).performClick();
         Activity planning = followStartedActivity(main);
-        waitUntil(() -> ((ViewGroup) planning.findViewById(R.id.group_days_row_1)).getChildCount() > 0);
-        ((ViewGroup) planning.findViewById(R.id.group_days_row_1)).getChildAt(0).performClick();
-        ((ViewGroup) planning.findViewById(R.id.group_days_row_1)).getChildAt(2).performClick();
+        ViewGroup mondayToThursday = planning.findViewById(R.id.group_days_row_1);
+        mondayToThursday.getChildAt(0).performClick();
+        mondayToThursday.getChildAt(2).performClick();
         planning.findViewById(R.id.txt_time).performClick();
-        waitUntil(() -> true);
-        android.support.v4.app.Fragment planningFragment = ((PlanningActivity) planning).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle();
+        Fragment planningFragment = ((PlanningActivity) planning).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) planningFragment.getChildFragmentManager().getFragments().get(0)).getDialog();
         picker.updateTime(8, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -51,15 +52,7 @@ public class PlanningTest extends HomeTestCase {
 
         assertTrue(planning.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(planning).getResultCode());
-        AlarmManager alarms = (AlarmManager) planning.getSystemService(Context.ALARM_SERVICE);
-        List<String> reminders = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
-            if (Shadows.shadowOf(alarm.operation).getRequestCode() / 10 == 300) {
-                reminders.add(new SimpleDateFormat("EEE HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs())));
-            }
-        }
-        Collections.sort(reminders);
-        assertEquals(Arrays.asList("Mon 08:30", "Wed 08:30"), reminders);
+        assertEquals(Arrays.asList("Mon 08:30", "Wed 08:30"), reminders(planning));
 
         Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -73,5 +66,24 @@ public class PlanningTest extends HomeTestCase {
         assertTrue(((TextView) again.findViewById(R.id.txt_time)).getText().toString().startsWith("8:30"));
         assertTrue(((DayTextView) days.getChildAt(0)).isButtonSelected() && !((DayTextView) days.getChildAt(1)).isButtonSelected()
                 && ((DayTextView) days.getChildAt(2)).isButtonSelected());
+
+        // Without any day, no reminder is left.
+        days.getChildAt(0).performClick();
+        days.getChildAt(2).performClick();
+        again.findViewById(R.id.btn_validate).performClick();
+        assertEquals(Collections.emptyList(), reminders(again));
+    }
+
+    /** The training reminders armed (request codes 3001 to 3008), as weekday and time. */
+    private static List<String> reminders(Activity activity) {
+        List<String> reminders = new ArrayList<>();
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
+            if (Shadows.shadowOf(alarm.operation).getRequestCode() / 10 == 300) {
+                reminders.add(new SimpleDateFormat("EEE HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs())));
+            }
+        }
+        Collections.sort(reminders);
+        return reminders;
     }
 }

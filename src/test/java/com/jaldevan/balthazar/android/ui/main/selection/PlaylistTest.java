@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.jaldevan.balthazar.android.R;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,10 +78,10 @@ public class PlaylistTest extends HomeTestCase {
 
         // Play all: both courses, each with its title first, in the list's order.
         playlist.getView().findViewById(R.id.btn_tts_all).performClick();
+        settle();
         List<String> all = tts.getSpokenTextList().subList(4, 8);
         assertTrue(all.get(0).contains("Les mitochondries. Partie 1."));
         assertTrue(all.get(2).contains("L'ADN. Partie 1."));
-        settle();
 
         // Remove it from the playlist: the next synchronization removes it on the server.
         list.getChildAt(1).findViewById(R.id.remove_button).performClick();
@@ -87,5 +89,14 @@ public class PlaylistTest extends HomeTestCase {
         assertEquals("Les mitochondries\nTout écouter\n", visibleTexts(playlist.getView()));
         comeBackAnHourLater();
         assertEquals(1, server.podcasts("alice@example.com").size());
+    }
+
+    @Test
+    public void withoutSpeechEngineThePlaylistCannotBePlayed() throws Exception {
+        MyPlaylistFragment playlist = page(loginAndSyncAlice(), 2, MyPlaylistFragment.class);
+        RecyclerView list = playlist.getView().findViewById(R.id.list_recyclerview);
+        assertEquals("Les mitochondries\n", visibleTexts(playlist.getView()));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.play_list_playback_button).getVisibility());
+        assertFalse(list.getChildAt(0).isClickable());
     }
 }
