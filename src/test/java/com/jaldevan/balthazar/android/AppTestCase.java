@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,6 +65,10 @@ public abstract class AppTestCase {
         }
         // screens of earlier tests stay registered on the default bus
         clearStatics(EventBus.class);
+        // a test that ends right after a click leaves ButterKnife's clicks off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static void clearStatics(Class<?> type) throws IllegalAccessException {

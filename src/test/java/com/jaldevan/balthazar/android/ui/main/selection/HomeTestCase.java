@@ -10,15 +10,11 @@ import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -31,16 +27,6 @@ public abstract class HomeTestCase extends AppTestCase {
     protected MainActivity main;
     private ActivityController<MainActivity> controller;
 
-    /**
-     * ButterKnife's click listeners ignore clicks until a task posted by the last click has run; a
-     * test that ended before it ran would leave every later click ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     protected SelectionFragment loginAndSyncAlice() throws Exception {
         DatasourceFactory.loginDatasource(RuntimeEnvironment.getApplication()).loginWithEmail("alice@example.com", "alice-pass");
