@@ -1,0 +1,30 @@
+package com.jaldevan.balthazar.android;
+
+import android.app.Activity;
+
+import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The start command (README, "Start"): the backend replacement on localhost, the app booted from
+ * its manifest, the launcher activity started, the screens the app opens by itself followed, and
+ * the screen reached printed. With -Dstart.user and -Dstart.password it signs in first, through
+ * the sign-in screen. Its name keeps it out of the default test run.
+ */
+public class AppStart extends AppTestCase {
+
+    @Test
+    public void start() throws Exception {
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            Activity login = Steps.signIn(user, System.getProperty("start.password", ""));
+            System.out.println("== signed in as " + user + "\n" + Steps.describe(login));
+            login.finish();
+        }
+        System.out.println("== backend replacement: " + server.baseUrl());
+        Activity screen = Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server);
+        System.out.println("== screen reached: " + Steps.describe(screen));
+    }
+}

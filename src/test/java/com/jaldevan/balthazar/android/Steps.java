@@ -1,0 +1,107 @@
+package com.jaldevan.balthazar.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jaldevan.balthazar.android.ui.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * What a user does on the start and login screens, shared by the start command and the tests:
+ * typing into a form field, signing in through the sign-in screen, following the screens the app
+ * opens by itself.
+ */
+public final class Steps {
+
+    private Steps() {
+    }
+
+    /** Types the text into the first edit text of a field view (or the edit text itself). */
+    public static void type(View field, String text) {
+        EditText editText = firstEditText(field);
+        if (editText == null) {
+            throw new AssertionError("no edit text in " + field);
+        }
+        editText.setText(text);
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs in on the app's sign-in screen; returns that screen once the login answer came. */
+    public static Activity signIn(String email, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        type(login.findViewById(R.id.signin_email_edittext), email);
+        type(login.findViewById(R.id.signin_password_edittext), password);
+        login.findViewById(R.id.login_validate_button).performClick();
+        AppTestCase.waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return login;
+    }
+
+    /** Idles the main looper until the server gets no request for a while. */
+    public static void settle(BackendServer server) throws Exception {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 600) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            int now = server.requests().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Follows the activities that the screen starts by itself, and returns the last one. */
+    public static Activity follow(Activity screen, BackendServer server) throws Exception {
+        while (true) {
+            settle(server);
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                return screen;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            screen = Robolectric.buildActivity(type, next).setup().get();
+        }
+    }
+
+    /** The activity's name, its visible texts and those of the dialog shown over it. */
+    public static String describe(Activity screen) {
+        StringBuilder out = new StringBuilder(screen.getClass().getSimpleName()).append('\n');
+        out.append(AppTestCase.visibleTexts(screen.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("[dialog]\n").append(AppTestCase.visibleTexts(dialog.getWindow().getDecorView()));
+        }
+        return out.toString();
+    }
+}
