@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.jaldevan.balthazar.android.core.model.form.FormField;
 import com.jaldevan.balthazar.android.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,18 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** The view of the form field with that name in a form view (the field views carry their FormField as tag). */
+    public static View field(View formView, String name) {
+        ViewGroup form = (ViewGroup) formView;
+        for (int i = 0; i < form.getChildCount(); i++) {
+            Object tag = form.getChildAt(i).getTag();
+            if (tag instanceof FormField && name.equals(((FormField) tag).name())) {
+                return form.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 
     /** Signs in on the app's sign-in screen; returns that screen once the login answer came. */

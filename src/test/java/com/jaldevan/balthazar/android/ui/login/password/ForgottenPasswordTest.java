@@ -1,0 +1,53 @@
+package com.jaldevan.balthazar.android.ui.login.password;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.jaldevan.balthazar.android.AppTestCase;
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.Steps;
+import com.jaldevan.balthazar.android.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ForgottenPasswordTest extends AppTestCase {
+
+    @Test
+    public void forgottenPasswordLinkSendsTheTypedEmail() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Steps.type(login.findViewById(R.id.signin_email_edittext), "bob@example.com");
+        TextView link = findText(login.findViewById(R.id.signin_password_edittext), login.getString(R.string.signInScreen_forgotten_password_button_text));
+        link.performClick();
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container) instanceof ForgottenPasswordFragment);
+        assertEquals("bob@example.com", ((TextView) login.findViewById(R.id.forgotten_password_email_edittext)).getText().toString());
+        login.findViewById(R.id.login_validate_button).performClick();
+        waitUntil(() -> !server.forgotPasswordRequests().isEmpty());
+        assertEquals(Collections.singletonList("bob@example.com"), server.forgotPasswordRequests());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(login.getString(R.string.signInForgotPasswordScreen_popupSuccess_text)));
+    }
+
+    private static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
