@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.jaldevan.balthazar.android.core.model.form.FormField;
 import com.jaldevan.balthazar.android.ui.login.LoginActivity;
+import com.jaldevan.balthazar.android.ui.login.profiling.ProfilingFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,33 @@ public final class Steps {
         throw new AssertionError("no field " + name);
     }
 
+    /** Clicks the view showing that text (or its nearest clickable parent) under the root. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no text " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Signs in on the app's sign-in screen; returns that screen once the login answer came. */
     public static Activity signIn(String email, String password) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class,
@@ -74,6 +102,38 @@ public final class Steps {
         AppTestCase.waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return login;
+    }
+
+    /** A new address for each sign-up (the server keeps its accounts across the tests of a run). */
+    public static String newEmail() {
+        return "user" + System.nanoTime() + "@example.com";
+    }
+
+    /**
+     * Signs up by e-mail from the sign-up choice screen with the server's sign-up form; returns
+     * the screen once the app has moved on to the profiling that follows.
+     */
+    public static LoginActivity signUp(String email, String password) throws Exception {
+        LoginActivity login = signUpForm();
+        View form = login.findViewById(R.id.signup_formview);
+        type(field(form, "identifier"), email);
+        type(field(form, "password"), password);
+        type(field(form, "firstname"), "Carole");
+        type(field(form, "lastname"), "Petit");
+        login.findViewById(R.id.login_validate_button).performClick();
+        AppTestCase.waitUntil(() -> login.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container)
+                instanceof ProfilingFragment);
+        return login;
+    }
+
+    /** The e-mail sign-up form, opened from the sign-up choice screen, once the server's form is shown. */
+    public static LoginActivity signUpForm() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getSignupStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.findViewById(R.id.signup_mail_button).performClick();
+        AppTestCase.waitUntil(() -> login.findViewById(R.id.signup_formview) != null
+                && ((ViewGroup) login.findViewById(R.id.signup_formview)).getChildCount() > 0);
         return login;
     }
 

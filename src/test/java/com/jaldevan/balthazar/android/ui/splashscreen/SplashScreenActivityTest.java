@@ -19,6 +19,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SplashScreenActivityTest extends AppTestCase {
 
@@ -35,7 +36,7 @@ public class SplashScreenActivityTest extends AppTestCase {
 
     @Test
     public void signedInUserWithoutProfilingIsSentToProfiling() throws Exception {
-        Steps.signIn("bob@example.com", "bob-pass").finish();
+        Steps.signUp(Steps.newEmail(), "secret-pass").finish();
         Activity screen = Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server);
         assertEquals(LoginActivity.class, screen.getClass());
         assertTrue(((LoginActivity) screen).getSupportFragmentManager().findFragmentById(R.id.login_fragment_container) instanceof ProfilingFragment);
@@ -44,8 +45,9 @@ public class SplashScreenActivityTest extends AppTestCase {
     @Test
     public void profiledUserReachesTheMainTabs() throws Exception {
         Steps.signIn("alice@example.com", "alice-pass").finish();
-        Activity screen = Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server);
-        assertEquals(MainActivity.class, screen.getClass());
-        assertNotNull(screen.findViewById(R.id.main_bottom_bar));
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Steps.settle(server);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -1,0 +1,71 @@
+package com.jaldevan.balthazar.android.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.jaldevan.balthazar.android.AppTestCase;
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.Steps;
+import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
+import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineList.CourseDisciplineListFragment;
+import com.jaldevan.balthazar.android.ui.main.partners.PartnersFragment;
+import com.jaldevan.balthazar.android.ui.main.progression.ProgressionFragment;
+import com.jaldevan.balthazar.android.ui.main.secondaryMenu.SecondaryMenuFragment;
+import com.jaldevan.balthazar.android.ui.main.selection.SelectionFragment;
+import com.jaldevan.balthazar.android.ui.main.synchronization.SynchronizationProgressDialogFragment;
+import com.jaldevan.balthazar.android.ui.main.synchronizationError.SynchronizationErrorMainFragment;
+import com.jaldevan.balthazar.android.ui.main.training.TrainingFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainShellTest extends AppTestCase {
+
+    /** Alice signs in; the main screen the sign-in opens is started. */
+    private MainActivity openMainAfterSignin(String baseUrl) throws Exception {
+        Activity login = Steps.signIn("alice@example.com", "alice-pass");
+        Intent home = shadowOf(login).getNextStartedActivity();
+        SharedPreferencesUtils.getSharedPreferences(login).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    private static Fragment content(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
+    }
+
+    @Test
+    public void firstSyncShowsItsProgressThenTheTabsOpenTheirScreens() throws Exception {
+        MainActivity main = openMainAfterSignin(server.baseUrl());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(SynchronizationProgressDialogFragment.TAG));
+        ViewGroup bottomBar = main.findViewById(R.id.main_bottom_bar);
+        waitUntil(() -> bottomBar.getChildCount() > 0 && content(main) != null);
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(SynchronizationProgressDialogFragment.TAG));
+        assertTrue(content(main) instanceof SelectionFragment);
+        Object[][] tabs = {{"Cours & Quiz", CourseDisciplineListFragment.class}, {"Entraînement", TrainingFragment.class},
+                {"Progression", ProgressionFragment.class}, {"Écoles", PartnersFragment.class}, {"Plus", SecondaryMenuFragment.class}};
+        for (Object[] tab : tabs) {
+            Steps.clickText(bottomBar, (String) tab[0]);
+            waitUntil(() -> ((Class<?>) tab[1]).isInstance(content(main)));
+        }
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorScreenWhoseRetrySyncsAgain() throws Exception {
+        MainActivity main = openMainAfterSignin("http://127.0.0.1:9/");
+        waitUntil(() -> content(main) instanceof SynchronizationErrorMainFragment);
+        assertTrue(visibleTexts(content(main).getView()).contains(main.getString(R.string.common_webserviceError_text)));
+        // the retry runs the first sync again, which fails again into a new error screen
+        Fragment failed = content(main);
+        main.findViewById(R.id.error_retry_button).performClick();
+        waitUntil(() -> content(main) instanceof SynchronizationErrorMainFragment && content(main) != failed);
+    }
+
+}
