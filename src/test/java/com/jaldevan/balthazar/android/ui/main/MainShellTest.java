@@ -29,8 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainShellTest extends AppTestCase {
 
-    /** Alice signs in; the main screen the sign-in opens is started. */
+    /**
+     * Alice signs in; the main screen the sign-in opens is started. The syncs that earlier tests
+     * left running are let finish first: their events go through the same bus.
+     */
     private MainActivity openMainAfterSignin(String baseUrl) throws Exception {
+        Steps.settle(server);
         Activity login = Steps.signIn("alice@example.com", "alice-pass");
         Intent home = shadowOf(login).getNextStartedActivity();
         SharedPreferencesUtils.getSharedPreferences(login).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();

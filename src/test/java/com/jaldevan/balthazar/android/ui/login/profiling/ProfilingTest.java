@@ -70,11 +70,12 @@ public class ProfilingTest extends AppTestCase {
         Steps.settle(server);
         // the phone field's country is the device's (United States here)
         Steps.type(Steps.field(form, "phone").findViewById(R.id.form_field_phone_edittext), "2015550123");
+        int before = server.requests().size();
         login.findViewById(R.id.login_validate_button).performClick();
         Steps.settle(server);
         Intent check = shadowOf(login).getNextStartedActivity();
         assertEquals(AccountKitActivity.class.getName(), check.getComponent().getClassName());
-        assertFalse(server.requests().stream().anyMatch(r -> r.contains("updateMemberProfiling")));
+        assertFalse(server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.contains("updateMemberProfiling")));
         // Account Kit's answer, as the app stores it, lets the same answers through
         String typed = (String) ((BalthazarFormFieldView) Steps.field(form, "phone")).getValue().value();
         SharedPreferencesUtils.getInstance(login).addVerifiedPhoneNumber(typed);
