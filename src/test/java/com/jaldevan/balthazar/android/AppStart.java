@@ -20,11 +20,11 @@ public class AppStart extends AppTestCase {
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
             Activity login = Steps.signIn(user, System.getProperty("start.password", ""));
-            System.out.println("== signed in as " + user + "\n" + Steps.describe(login));
+            System.out.println("== sign-in screen, after validating " + user + ":\n" + Steps.describe(login));
             login.finish();
         }
         System.out.println("== backend replacement: " + server.baseUrl());
-        Activity screen = Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server);
-        System.out.println("== screen reached: " + Steps.describe(screen));
+        Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server,
+                screen -> System.out.println("== screen reached: " + Steps.describe(screen)));
     }
 }

@@ -155,8 +155,14 @@ public final class Steps {
 
     /** Follows the activities that the screen starts by itself, and returns the last one. */
     public static Activity follow(Activity screen, BackendServer server) throws Exception {
+        return follow(screen, server, reached -> { });
+    }
+
+    /** The same, handing each screen reached to the consumer once the app is idle on it. */
+    public static Activity follow(Activity screen, BackendServer server, java.util.function.Consumer<Activity> onScreen) throws Exception {
         while (true) {
             settle(server);
+            onScreen.accept(screen);
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 return screen;
@@ -172,7 +178,7 @@ public final class Steps {
         StringBuilder out = new StringBuilder(screen.getClass().getSimpleName()).append('\n');
         out.append(AppTestCase.visibleTexts(screen.getWindow().getDecorView()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
             out.append("[dialog]\n").append(AppTestCase.visibleTexts(dialog.getWindow().getDecorView()));
         }
         return out.toString();
