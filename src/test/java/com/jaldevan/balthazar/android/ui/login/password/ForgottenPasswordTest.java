@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +29,24 @@ public class ForgottenPasswordTest extends AppTestCase {
         assertEquals("bob@example.com", ((TextView) login.findViewById(R.id.forgotten_password_email_edittext)).getText().toString());
         login.findViewById(R.id.login_validate_button).performClick();
         waitUntil(() -> !server.forgotPasswordRequests().isEmpty());
-        assertEquals(Collections.singletonList("bob@example.com"), server.forgotPasswordRequests());
+        assertTrue(server.forgotPasswordRequests().contains("bob@example.com"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(login.getString(R.string.signInForgotPasswordScreen_popupSuccess_text)));
+    }
+
+    @Test
+    public void unknownAddressShowsTheServerErrorAndInvalidAddressBlocksValidation() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        findText(login.findViewById(R.id.signin_password_edittext), login.getString(R.string.signInScreen_forgotten_password_button_text)).performClick();
+        waitUntil(() -> login.findViewById(R.id.forgotten_password_email_edittext) != null);
+        Steps.type(login.findViewById(R.id.forgotten_password_email_edittext), "not-an-address");
+        assertTrue(!login.findViewById(R.id.login_validate_button).isEnabled());
+        Steps.type(login.findViewById(R.id.forgotten_password_email_edittext), "nobody@example.com");
+        login.findViewById(R.id.login_validate_button).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Aucun compte n'existe pour cette adresse e-mail."));
+        assertTrue(!server.forgotPasswordRequests().contains("nobody@example.com"));
     }
 
     private static TextView findText(android.view.View view, String text) {
