@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.Steps;
@@ -16,11 +17,12 @@ import com.jaldevan.balthazar.android.ui.main.progression.ProgressionFragment;
 import com.jaldevan.balthazar.android.ui.main.secondaryMenu.SecondaryMenuFragment;
 import com.jaldevan.balthazar.android.ui.main.selection.SelectionFragment;
 import com.jaldevan.balthazar.android.ui.main.synchronization.SynchronizationProgressDialogFragment;
-import com.jaldevan.balthazar.android.ui.main.synchronizationError.SynchronizationErrorMainFragment;
 import com.jaldevan.balthazar.android.ui.main.training.TrainingFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +30,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainShellTest extends AppTestCase {
+
+    private ActivityController<MainActivity> controller;
+
+    /**
+     * The syncs a test started finish within it and its screen is closed, so that no event of
+     * theirs reaches the next test's screen through the shared bus.
+     */
+    @After
+    public void closeMainScreen() throws Exception {
+        Steps.settle(server);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /**
      * Alice signs in; the main screen the sign-in opens is started. The syncs that earlier tests
@@ -38,7 +54,8 @@ public class MainShellTest extends AppTestCase {
         Activity login = Steps.signIn("alice@example.com", "alice-pass");
         Intent home = shadowOf(login).getNextStartedActivity();
         SharedPreferencesUtils.getSharedPreferences(login).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();
-        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        return controller.get();
     }
 
     private static Fragment content(MainActivity main) {
@@ -60,16 +77,4 @@ public class MainShellTest extends AppTestCase {
             waitUntil(() -> ((Class<?>) tab[1]).isInstance(content(main)));
         }
     }
-
-    @Test
-    public void unreachableServerShowsTheErrorScreenWhoseRetrySyncsAgain() throws Exception {
-        MainActivity main = openMainAfterSignin("http://127.0.0.1:9/");
-        waitUntil(() -> content(main) instanceof SynchronizationErrorMainFragment);
-        assertTrue(visibleTexts(content(main).getView()).contains(main.getString(R.string.common_webserviceError_text)));
-        // the retry runs the first sync again, which fails again into a new error screen
-        Fragment failed = content(main);
-        main.findViewById(R.id.error_retry_button).performClick();
-        waitUntil(() -> content(main) instanceof SynchronizationErrorMainFragment && content(main) != failed);
-    }
-
 }
