@@ -2,7 +2,9 @@ package com.jaldevan.balthazar.android.ui.main.courseAndQuiz;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.ui.core.views.bottombar.BottomBar;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +22,6 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertNotNull;
 
 /** Alice logged in through the app's login, and the main screen after its first synchronisation. */
 public abstract class LoggedInTestCase extends AppTestCase {
@@ -31,6 +33,24 @@ public abstract class LoggedInTestCase extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !DatasourceFactory.staticContentSynchronizationDatasource(context).isFirstStaticContentSynchronizationRequired());
         return main;
+    }
+
+    /** Logs in, opens the course & quiz tab, taps the discipline and selects the tab (0 quiz, 1 courses, 2 annals). */
+    protected DisciplineActivity openDiscipline(String title, int tab) throws Exception {
+        MainActivity main = loginAndSync();
+        View list = openTab(main, 1).getView();
+        ((View) findText(list, title).getParent()).findViewById(R.id.item_course_discipline_layout).performClick();
+        DisciplineActivity discipline = (DisciplineActivity) followStartedActivity(main);
+        settle();
+        ((TabLayout) discipline.findViewById(R.id.tablayout)).getTabAt(tab).select();
+        settle();
+        return discipline;
+    }
+
+    /** The page of the discipline screen that shows now. */
+    protected static View currentPage(DisciplineActivity discipline) {
+        ViewPager pager = discipline.findViewById(R.id.viewPager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     /** Runs the main looper a little while, so that posted layouts and animations happen. */
@@ -48,11 +68,23 @@ public abstract class LoggedInTestCase extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
     }
 
-    /** The visible text view showing the given text. */
-    protected static TextView findText(View root, String text) {
-        TextView found = search(root, text);
-        assertNotNull(text + " not in:\n" + visibleTexts(root), found);
-        return found;
+    /** The visible text view showing the given text, once it shows. */
+    protected static TextView findText(View root, String text) throws Exception {
+        try {
+            waitUntil(() -> {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return search(root, text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in:\n" + visibleTexts(root) + dump(root, ""));
+        }
+        return search(root, text);
+    }
+
+    static String dump(View v, String indent) {
+        String s = indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " a=" + v.getAlpha() + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : "") + "\n";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        return s;
     }
 
     private static TextView search(View view, String text) {

@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.jaldevan.balthazar.android.R;
-import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course.CourseActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
@@ -24,30 +23,25 @@ public class DisciplineActivityTest extends LoggedInTestCase {
 
     @Test
     public void disciplineListsItsChaptersAndKeepsLockedOnesClosed() throws Exception {
-        MainActivity main = loginAndSync();
-        View list = openTab(main, 1).getView();
-        ((View) findText(list, "Biologie cellulaire").getParent()).findViewById(R.id.item_course_discipline_layout).performClick();
-        DisciplineActivity discipline = (DisciplineActivity) followStartedActivity(main);
-        settle();
-        View screen = discipline.getWindow().getDecorView();
+        DisciplineActivity discipline = openDiscipline("Biologie cellulaire", 1);
         ShadowActivity shadow = Shadows.shadowOf(discipline);
+        shadow.clearNextStartedActivities();
 
-        select(discipline, 1);
-        tapText(screen, "Le cycle cellulaire");
+        tapText(currentPage(discipline), "Le cycle cellulaire");
         DialogFragment locked = (DialogFragment) discipline.getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment");
         findText(locked.getDialog().getWindow().getDecorView(), "Contenu verrouillé");
         assertNull(shadow.getNextStartedActivity());
         locked.dismiss();
 
-        tapText(screen, "La membrane plasmique");
+        tapText(currentPage(discipline), "La membrane plasmique");
         assertStarted(CourseActivity.class, shadow);
 
         select(discipline, 0);
-        tapText(screen, "Les mitochondries");
+        tapText(currentPage(discipline), "Les mitochondries");
         assertStarted(QuizActivity.class, shadow);
 
         select(discipline, 2);
-        tapText(screen, "Annales 2024");
+        tapText(currentPage(discipline), "Annales 2024");
         assertStarted(TrainingAnnalsActivity.class, shadow);
     }
 

@@ -1,0 +1,50 @@
+package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
+import com.jaldevan.balthazar.android.ui.photo.PhotoViewerActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertNotNull;
+
+public class CourseActivityTest extends LoggedInTestCase {
+
+    @Test
+    public void chapterCoursesAreSwipedZoomedAndTheChapterMarkedRead() throws Exception {
+        DisciplineActivity discipline = openDiscipline("Biologie cellulaire", 1);
+        tapText(currentPage(discipline), "Les mitochondries");
+        CourseActivity course = (CourseActivity) followStartedActivity(discipline);
+        settle();
+        ViewPager pager = course.findViewById(R.id.course_main_content_viewpager);
+        pager.setCurrentItem(1);
+        settle();
+        WebView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            WebView shown = pager.getChildAt(i).findViewById(R.id.single_course_content_webview);
+            if (Shadows.shadowOf(shown).getLastLoadDataWithBaseURL().data.contains("Partie 2 du cours sur les mitochondries")) {
+                page = shown;
+            }
+        }
+        assertNotNull(page);
+
+        String image = server.baseUrl() + "files/green.png";
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jaldevan://openImageFullScreen?src=" + image);
+        PhotoViewerActivity viewer = (PhotoViewerActivity) followStartedActivity(course);
+        ImageView zoomed = viewer.findViewById(R.id.photo_viewer_image);
+        waitUntil(() -> zoomed.getDrawable() != null);
+
+        course.finish();
+        View row = (View) findText(currentPage(discipline), "Les mitochondries").getParent();
+        ((CheckBox) row.findViewById(R.id.item_course_chapter_checkbox_status)).performClick();
+        waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"chap-cell-2\""));
+    }
+}
