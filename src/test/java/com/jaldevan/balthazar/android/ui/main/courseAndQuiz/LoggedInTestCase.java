@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 
 /** Alice logged in through the app's login, and the main screen after its first synchronisation. */
@@ -68,13 +69,18 @@ public abstract class LoggedInTestCase extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
     }
 
+    /** Like waitUntil, moving the clock on too, for delayed posts (layouts, batched image loads). */
+    protected static void waitAndTick(Callable<Boolean> condition) throws Exception {
+        waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
     /** The visible text view showing the given text, once it shows. */
     protected static TextView findText(View root, String text) throws Exception {
         try {
-            waitUntil(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return search(root, text) != null;
-            });
+            waitAndTick(() -> search(root, text) != null);
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in:\n" + visibleTexts(root) + dump(root, ""));
         }

@@ -40,7 +40,7 @@ public class CourseActivityTest extends LoggedInTestCase {
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jaldevan://openImageFullScreen?src=" + image);
         PhotoViewerActivity viewer = (PhotoViewerActivity) followStartedActivity(course);
         ImageView zoomed = viewer.findViewById(R.id.photo_viewer_image);
-        waitUntil(() -> zoomed.getDrawable() != null);
+        waitAndTick(() -> zoomed.getDrawable() != null);
 
         course.finish();
         View row = (View) findText(currentPage(discipline), "Les mitochondries").getParent();
