@@ -1,0 +1,60 @@
+package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results.QuizResultsActivity;
+import com.wajahatkarim3.easyflipview.EasyFlipView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class QuizActivityTest extends LoggedInTestCase {
+
+    @Test
+    public void chapterQuizIsAnsweredAndItsProgressionSent() throws Exception {
+        DisciplineActivity discipline = openDiscipline("Biologie cellulaire", 0);
+        tapText(currentPage(discipline), "La membrane plasmique");
+        QuizActivity quiz = (QuizActivity) followStartedActivity(discipline);
+        settle();
+        next(quiz);
+
+        View question = answer(quiz, 0);
+        EasyFlipView card = question.findViewById(R.id.card);
+        waitAndTick(card::isFrontSide);
+        next(quiz);
+        answer(quiz, 1);
+        next(quiz);
+        answer(quiz, 0);
+        next(quiz);
+        String sent = server.progressions("alice@example.com").toString();
+        assertTrue(sent, sent.contains("\"contentId\":\"q-1\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"correct\""));
+        assertTrue(sent, sent.contains("\"contentId\":\"q-2\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"incorrect\""));
+        System.out.println(Shadows.shadowOf(quiz).getNextStartedActivity());
+    }
+
+    static void next(QuizActivity quiz) throws Exception {
+        quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
+        settle();
+    }
+
+    /** Taps a choice of the question shown, as its page's script reports it, and lets the card turn. */
+    static View answer(QuizActivity quiz, int choice) throws Exception {
+        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        View question = page.getView();
+        WebView choices = question.findViewById(R.id.question_choices_mathjaxwebview);
+        Shadows.shadowOf(choices).getWebViewClient().shouldOverrideUrlLoading(choices,
+                "jaldevan://question/choiceClicked?id=" + choice + "&nbSelectedNodes=1");
+        settle();
+        return question;
+    }
+}
