@@ -37,7 +37,7 @@ public abstract class LoggedInTestCase extends AppTestCase {
     }
 
     /** Logs in, opens the course & quiz tab, taps the discipline and selects the tab (0 quiz, 1 courses, 2 annals). */
-    protected DisciplineActivity openDiscipline(String title, int tab) throws Exception {
+    public DisciplineActivity openDiscipline(String title, int tab) throws Exception {
         MainActivity main = loginAndSync();
         View list = openTab(main, 1).getView();
         ((View) findText(list, title).getParent()).findViewById(R.id.item_course_discipline_layout).performClick();
@@ -49,13 +49,13 @@ public abstract class LoggedInTestCase extends AppTestCase {
     }
 
     /** The page of the discipline screen that shows now. */
-    protected static View currentPage(DisciplineActivity discipline) {
+    public static View currentPage(DisciplineActivity discipline) {
         ViewPager pager = discipline.findViewById(R.id.viewPager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     /** Runs the main looper a little while, so that posted layouts and animations happen. */
-    protected static void settle() throws Exception {
+    public static void settle() throws Exception {
         waitUntil(() -> true);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -110,7 +110,7 @@ public abstract class LoggedInTestCase extends AppTestCase {
     }
 
     /** Taps the nearest clickable view around the given text, as a finger on it would. */
-    protected static void tapText(View root, String text) throws Exception {
+    public static void tapText(View root, String text) throws Exception {
         View view = findText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

@@ -41,6 +41,20 @@ public class QuizActivityTest extends LoggedInTestCase {
         System.out.println(Shadows.shadowOf(quiz).getNextStartedActivity());
     }
 
+    /** Opens the quiz of "La membrane plasmique" from its discipline and answers its three questions. */
+    public static QuizActivity playMembraneQuiz(LoggedInTestCase test, int... choices) throws Exception {
+        DisciplineActivity discipline = test.openDiscipline("Biologie cellulaire", 0);
+        tapText(currentPage(discipline), "La membrane plasmique");
+        QuizActivity quiz = (QuizActivity) followStartedActivity(discipline);
+        settle();
+        for (int choice : choices) {
+            next(quiz);
+            answer(quiz, choice);
+        }
+        next(quiz);
+        return quiz;
+    }
+
     static void next(QuizActivity quiz) throws Exception {
         quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
         settle();

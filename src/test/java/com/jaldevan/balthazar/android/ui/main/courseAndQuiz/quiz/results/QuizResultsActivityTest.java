@@ -1,0 +1,36 @@
+package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivityTest;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class QuizResultsActivityTest extends LoggedInTestCase {
+
+    @Test
+    public void belowSeventyPercentTheSecondaryQuizStaysLockedAndRetryResetsTheQuiz() throws Exception {
+        QuizActivity quiz = QuizActivityTest.playMembraneQuiz(this, 0, 1, 0);
+        QuizResultsActivity results = (QuizResultsActivity) followStartedActivity(quiz);
+        settle();
+        View screen = results.getWindow().getDecorView();
+        findText(screen, "67 %");
+        findText(screen, "Mention : Bien");
+
+        tapText(screen, "Étape 2");
+        DialogFragment locked = (DialogFragment) results.getSupportFragmentManager().findFragmentByTag("dialog");
+        View popup = locked.getDialog().getWindow().getDecorView();
+        findText(popup, "Obtiens au moins 70 % au quiz principal pour débloquer le quiz d'approfondissement.");
+        tapText(popup, "Recommencer le quiz");
+        waitAndTick(() -> Shadows.shadowOf(results).peekNextStartedActivity() != null);
+        assertEquals(QuizActivity.class.getName(), Shadows.shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"q-2\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"unanswered\""));
+    }
+}
