@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results.QuizResultsActivity;
@@ -41,6 +42,26 @@ public class QuizActivityTest extends LoggedInTestCase {
         System.out.println(Shadows.shadowOf(quiz).getNextStartedActivity());
     }
 
+    @Test
+    public void quizOfTheDayFromTheHomeTabKeepsItsAnswersAsideAndEndsOnItsResults() throws Exception {
+        MainActivity main = loginAndSync();
+        settle();
+        int sent = server.progressions("alice@example.com").size();
+        main.findViewById(R.id.card_random_quiz).performClick();
+        QuizActivity quiz = (QuizActivity) followStartedActivity(main);
+        settle();
+        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        int pages = pager.getAdapter().getCount();
+        for (int i = 0; i < pages; i++) {
+            if (pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()) instanceof QuestionFragment) {
+                answer(quiz, 0);
+            }
+            next(quiz);
+        }
+        findText(followStartedActivity(quiz).getWindow().getDecorView(), "100 %");
+        assertEquals(sent, server.progressions("alice@example.com").size());
+    }
+
     /** Opens the quiz of "La membrane plasmique" from its discipline and answers its three questions. */
     public static QuizActivity playMembraneQuiz(LoggedInTestCase test, int... choices) throws Exception {
         DisciplineActivity discipline = test.openDiscipline("Biologie cellulaire", 0);
@@ -55,13 +76,13 @@ public class QuizActivityTest extends LoggedInTestCase {
         return quiz;
     }
 
-    static void next(QuizActivity quiz) throws Exception {
+    public static void next(QuizActivity quiz) throws Exception {
         quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
         settle();
     }
 
     /** Taps a choice of the question shown, as its page's script reports it, and lets the card turn. */
-    static View answer(QuizActivity quiz, int choice) throws Exception {
+    public static View answer(QuizActivity quiz, int choice) throws Exception {
         ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         View question = page.getView();

@@ -33,4 +33,20 @@ public class QuizResultsActivityTest extends LoggedInTestCase {
         assertEquals(QuizActivity.class.getName(), Shadows.shadowOf(results).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"q-2\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"unanswered\""));
     }
+
+    @Test
+    public void fromSeventyPercentTheSecondaryQuizOpensAndItsScoreJoinsTheResults() throws Exception {
+        QuizActivity quiz = QuizActivityTest.playMembraneQuiz(this, 0, 0, 0);
+        QuizResultsActivity results = (QuizResultsActivity) followStartedActivity(quiz);
+        tapText(results.getWindow().getDecorView(), "Étape 2");
+        QuizActivity secondary = (QuizActivity) followStartedActivity(results);
+        settle();
+        QuizActivityTest.next(secondary);
+        QuizActivityTest.answer(secondary, 1);
+        QuizActivityTest.next(secondary);
+        View screen = followStartedActivity(secondary).getWindow().getDecorView();
+        findText(screen, "100 %");
+        findText(screen, "0 %");
+        waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"q-4\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"incorrect\""));
+    }
 }
