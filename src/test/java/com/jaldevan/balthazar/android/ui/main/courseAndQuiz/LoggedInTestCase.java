@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
@@ -16,16 +18,26 @@ import com.jaldevan.balthazar.android.ui.core.views.bottombar.BottomBar;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 
 /** Alice logged in through the app's login, and the main screen after its first synchronisation. */
 public abstract class LoggedInTestCase extends AppTestCase {
+
+    /** ButterKnife's click debouncing is static: a test ending right after a tap would leave taps off for the next. */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     protected MainActivity loginAndSync() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -40,6 +52,7 @@ public abstract class LoggedInTestCase extends AppTestCase {
     public DisciplineActivity openDiscipline(String title, int tab) throws Exception {
         MainActivity main = loginAndSync();
         View list = openTab(main, 1).getView();
+        Shadows.shadowOf(main).clearNextStartedActivities();
         ((View) findText(list, title).getParent()).findViewById(R.id.item_course_discipline_layout).performClick();
         DisciplineActivity discipline = (DisciplineActivity) followStartedActivity(main);
         settle();
@@ -82,15 +95,9 @@ public abstract class LoggedInTestCase extends AppTestCase {
         try {
             waitAndTick(() -> search(root, text) != null);
         } catch (AssertionError e) {
-            throw new AssertionError(text + " not in:\n" + visibleTexts(root) + dump(root, ""));
+            throw new AssertionError(text + " not in:\n" + visibleTexts(root));
         }
         return search(root, text);
-    }
-
-    static String dump(View v, String indent) {
-        String s = indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " a=" + v.getAlpha() + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : "") + "\n";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        return s;
     }
 
     private static TextView search(View view, String text) {

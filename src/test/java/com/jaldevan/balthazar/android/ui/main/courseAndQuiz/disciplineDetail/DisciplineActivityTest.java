@@ -33,11 +33,11 @@ public class DisciplineActivityTest extends LoggedInTestCase {
         assertNull(shadow.getNextStartedActivity());
         locked.dismiss();
 
-        tapText(currentPage(discipline), "La membrane plasmique");
+        tapText(currentPage(discipline), "Les mitochondries");
         assertStarted(CourseActivity.class, shadow);
 
         select(discipline, 0);
-        tapText(currentPage(discipline), "Les mitochondries");
+        tapText(currentPage(discipline), "La membrane plasmique");
         assertStarted(QuizActivity.class, shadow);
 
         select(discipline, 2);

@@ -21,25 +21,21 @@ import static org.junit.Assert.assertTrue;
 public class QuizActivityTest extends LoggedInTestCase {
 
     @Test
-    public void chapterQuizIsAnsweredAndItsProgressionSent() throws Exception {
-        DisciplineActivity discipline = openDiscipline("Biologie cellulaire", 0);
-        tapText(currentPage(discipline), "La membrane plasmique");
-        QuizActivity quiz = (QuizActivity) followStartedActivity(discipline);
-        settle();
-        next(quiz);
-
-        View question = answer(quiz, 0);
-        EasyFlipView card = question.findViewById(R.id.card);
-        waitAndTick(card::isFrontSide);
-        next(quiz);
-        answer(quiz, 1);
-        next(quiz);
-        answer(quiz, 0);
-        next(quiz);
+    public void chapterQuizIsAnsweredTheCardsTurnAndTheProgressionIsSent() throws Exception {
+        QuizActivity quiz = playQuiz(this, "Biologie cellulaire", "Les mitochondries", 0, 1, 0);
+        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        View last = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        assertTrue(((EasyFlipView) last.findViewById(R.id.card)).isFrontSide());
+        assertEquals(QuizResultsActivity.class.getName(), Shadows.shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         String sent = server.progressions("alice@example.com").toString();
-        assertTrue(sent, sent.contains("\"contentId\":\"q-1\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"correct\""));
-        assertTrue(sent, sent.contains("\"contentId\":\"q-2\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"incorrect\""));
-        System.out.println(Shadows.shadowOf(quiz).getNextStartedActivity());
+        assertTrue(sent, sent.contains(state("q-5", "chap-cell-2", "correct")));
+        assertTrue(sent, sent.contains(state("q-6", "chap-cell-2", "incorrect")));
+    }
+
+    /** A question's state as the replacement keeps it. */
+    public static String state(String question, String chapter, String value) {
+        return "\"contentId\":\"" + question + "\",\"contentType\":\"question\",\"contentModel\":\"question\","
+                + "\"contextId\":\"" + chapter + "\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"" + value + "\"";
     }
 
     @Test
@@ -62,10 +58,10 @@ public class QuizActivityTest extends LoggedInTestCase {
         assertEquals(sent, server.progressions("alice@example.com").size());
     }
 
-    /** Opens the quiz of "La membrane plasmique" from its discipline and answers its three questions. */
-    public static QuizActivity playMembraneQuiz(LoggedInTestCase test, int... choices) throws Exception {
-        DisciplineActivity discipline = test.openDiscipline("Biologie cellulaire", 0);
-        tapText(currentPage(discipline), "La membrane plasmique");
+    /** Opens a chapter's quiz from its discipline and answers its questions with the given choices. */
+    public static QuizActivity playQuiz(LoggedInTestCase test, String disciplineTitle, String chapter, int... choices) throws Exception {
+        DisciplineActivity discipline = test.openDiscipline(disciplineTitle, 0);
+        tapText(currentPage(discipline), chapter);
         QuizActivity quiz = (QuizActivity) followStartedActivity(discipline);
         settle();
         for (int choice : choices) {

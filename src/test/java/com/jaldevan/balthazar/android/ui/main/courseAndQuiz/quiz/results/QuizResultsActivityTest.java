@@ -17,7 +17,7 @@ public class QuizResultsActivityTest extends LoggedInTestCase {
 
     @Test
     public void belowSeventyPercentTheSecondaryQuizStaysLockedAndRetryResetsTheQuiz() throws Exception {
-        QuizActivity quiz = QuizActivityTest.playMembraneQuiz(this, 0, 1, 0);
+        QuizActivity quiz = QuizActivityTest.playQuiz(this, "Génétique", "L'ADN", 0, 1, 0);
         QuizResultsActivity results = (QuizResultsActivity) followStartedActivity(quiz);
         settle();
         View screen = results.getWindow().getDecorView();
@@ -31,12 +31,12 @@ public class QuizResultsActivityTest extends LoggedInTestCase {
         tapText(popup, "Recommencer le quiz");
         waitAndTick(() -> Shadows.shadowOf(results).peekNextStartedActivity() != null);
         assertEquals(QuizActivity.class.getName(), Shadows.shadowOf(results).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"q-2\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"unanswered\""));
+        waitUntil(() -> server.progressions("alice@example.com").toString().contains(QuizActivityTest.state("q-13", "chap-gen-1", "unanswered")));
     }
 
     @Test
     public void fromSeventyPercentTheSecondaryQuizOpensAndItsScoreJoinsTheResults() throws Exception {
-        QuizActivity quiz = QuizActivityTest.playMembraneQuiz(this, 0, 0, 0);
+        QuizActivity quiz = QuizActivityTest.playQuiz(this, "Écologie", "Les écosystèmes", 0, 0, 0);
         QuizResultsActivity results = (QuizResultsActivity) followStartedActivity(quiz);
         tapText(results.getWindow().getDecorView(), "Étape 2");
         QuizActivity secondary = (QuizActivity) followStartedActivity(results);
@@ -47,6 +47,6 @@ public class QuizResultsActivityTest extends LoggedInTestCase {
         View screen = followStartedActivity(secondary).getWindow().getDecorView();
         findText(screen, "100 %");
         findText(screen, "0 %");
-        waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"q-4\",\"contentType\":\"question\",\"contentModel\":\"question\",\"contextId\":\"chap-cell-1\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"incorrect\""));
+        waitUntil(() -> server.progressions("alice@example.com").toString().contains(QuizActivityTest.state("q-26", "chap-eco-1", "incorrect")));
     }
 }
