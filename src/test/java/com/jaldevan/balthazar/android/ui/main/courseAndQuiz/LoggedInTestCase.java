@@ -76,7 +76,7 @@ public abstract class LoggedInTestCase extends AppTestCase {
     /** Taps the bottom tab at the given position and returns the fragment it shows. */
     protected static Fragment openTab(MainActivity main, int position) throws Exception {
         BottomBar bar = main.findViewById(R.id.main_bottom_bar);
-        waitUntil(() -> bar.getChildCount() > position);
+        waitAndTick(() -> bar.getChildCount() > position);
         bar.getChildAt(position).performClick();
         settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
