@@ -1,0 +1,91 @@
+package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results.QuizResultsActivity;
+import com.wajahatkarim3.easyflipview.EasyFlipView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class QuizActivityTest extends LoggedInTestCase {
+
+    @Test
+    public void chapterQuizIsAnsweredTheCardsTurnAndTheProgressionIsSent() throws Exception {
+        QuizActivity quiz = playQuiz(this, "Biologie cellulaire", "Les mitochondries", 0, 1, 0);
+        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        View last = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        assertTrue(((EasyFlipView) last.findViewById(R.id.card)).isFrontSide());
+        assertEquals(QuizResultsActivity.class.getName(), Shadows.shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        String sent = server.progressions("alice@example.com").toString();
+        assertTrue(sent, sent.contains(state("q-5", "chap-cell-2", "correct")));
+        assertTrue(sent, sent.contains(state("q-6", "chap-cell-2", "incorrect")));
+    }
+
+    /** A question's state as the replacement keeps it. */
+    public static String state(String question, String chapter, String value) {
+        return "\"contentId\":\"" + question + "\",\"contentType\":\"question\",\"contentModel\":\"question\","
+                + "\"contextId\":\"" + chapter + "\",\"contextModel\":\"category\",\"key\":\"state\",\"value\":\"" + value + "\"";
+    }
+
+    @Test
+    public void quizOfTheDayFromTheHomeTabKeepsItsAnswersAsideAndEndsOnItsResults() throws Exception {
+        MainActivity main = loginAndSync();
+        settle();
+        int sent = server.progressions("alice@example.com").size();
+        main.findViewById(R.id.card_random_quiz).performClick();
+        QuizActivity quiz = (QuizActivity) followStartedActivity(main);
+        settle();
+        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        int pages = pager.getAdapter().getCount();
+        for (int i = 0; i < pages; i++) {
+            if (pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()) instanceof QuestionFragment) {
+                answer(quiz, 0);
+            }
+            next(quiz);
+        }
+        findText(followStartedActivity(quiz).getWindow().getDecorView(), "100 %");
+        assertEquals(sent, server.progressions("alice@example.com").size());
+    }
+
+    /** Opens a chapter's quiz from its discipline and answers its questions with the given choices. */
+    public static QuizActivity playQuiz(LoggedInTestCase test, String disciplineTitle, String chapter, int... choices) throws Exception {
+        DisciplineActivity discipline = test.openDiscipline(disciplineTitle, 0);
+        tapText(currentPage(discipline), chapter);
+        QuizActivity quiz = (QuizActivity) followStartedActivity(discipline);
+        settle();
+        for (int choice : choices) {
+            next(quiz);
+            answer(quiz, choice);
+        }
+        next(quiz);
+        return quiz;
+    }
+
+    public static void next(QuizActivity quiz) throws Exception {
+        quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
+        settle();
+    }
+
+    /** Taps a choice of the question shown, as its page's script reports it, and lets the card turn. */
+    public static View answer(QuizActivity quiz, int choice) throws Exception {
+        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        View question = page.getView();
+        WebView choices = question.findViewById(R.id.question_choices_mathjaxwebview);
+        Shadows.shadowOf(choices).getWebViewClient().shouldOverrideUrlLoading(choices,
+                "jaldevan://question/choiceClicked?id=" + choice + "&nbSelectedNodes=1");
+        settle();
+        return question;
+    }
+}
