@@ -327,9 +327,13 @@ public class BackendServer {
         }
         Member me = sessions.get(ex.getRequestHeaders().getFirst("AdamMemberToken"));
         JsonElement body = in.length == 0 ? JsonNull.INSTANCE : new JsonParser().parse(new String(in, StandardCharsets.UTF_8));
+        int pointsBefore = me == null ? 0 : points(me);
         Reply reply = dispatch(method, seg, query, body, app, me, ex);
         if (me != null && reply.status != 401) {
             reply.header("X-Member-Points", String.valueOf(points(me)));
+            if (points(me) > pointsBefore) {
+                reply.header("x-member-earned-points", String.valueOf(points(me) - pointsBefore));
+            }
             if (level(me) != null) {
                 reply.header("X-Member-Level", level(me));
             }

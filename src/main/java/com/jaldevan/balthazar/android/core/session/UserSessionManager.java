@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.appsflyer.AppsFlyerLib;
 import com.jaldevan.balthazar.android.core.datasources.analytics.IAnalyticsManager;
+import com.jaldevan.balthazar.android.core.datasources.events.DailyGoalIncreasedEvent;
 import com.jaldevan.balthazar.android.core.datasources.events.UserLevelUpEvent;
 import com.jaldevan.balthazar.android.core.datasources.storage.FileContentStorage;
 import com.jaldevan.balthazar.android.core.gcm.BalthazarBatchService;
@@ -232,6 +233,7 @@ public class UserSessionManager {
     }
 
     public void addEarnedPoints(int earnedPoints) {
+        EventBus.getDefault().post(new DailyGoalIncreasedEvent(sharedPreferencesUtils.increaseDailyGoalPoints(earnedPoints)));
     }
 
     /**

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import timber.log.Timber;
 
-class MainPresenter extends BasePresenter<MainMvp.IView> implements MainMvp.IPresenter, IconCallbackCaller,
+public class MainPresenter extends BasePresenter<MainMvp.IView> implements MainMvp.IPresenter, IconCallbackCaller,
         MenuCategoriesCallbackCaller {
 
     public static final int DELAY_MILLIS_SYNCHRO = 8000;

@@ -20,7 +20,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Sync step that requests the user profile and, when a user is logged in, the user infos. saveStep
+ * Sync step that requests the user profile, the goal and level lists and, when a user is logged in,
+ * the user infos. saveStep
  * then writes any changed goal and level lists and pushes infos, levels and profile to the
  * session.
  */
@@ -32,7 +33,7 @@ public class UserInfosSynchronizationStep extends BaseSynchronizationStep implem
      * Number of successful responses expected before the step completes; apiCallCount counts down
      * from it.
      */
-    private static final int API_CALL_COUNT = 2;
+    private static final int API_CALL_COUNT = 4;
 
     private final NetworkManager networkManager;
     private final IStaticContentManager staticContentManager;
@@ -74,6 +75,8 @@ public class UserInfosSynchronizationStep extends BaseSynchronizationStep implem
         // including on a restarted step.
         apiCallCount = API_CALL_COUNT;
         networkManager.getUserProfile(new UserProfileNetworkCallback(this));
+        networkManager.getUserGoalList(new UserGoalsNetworkCallback(this));
+        networkManager.getUserLevelList(new UserLevelsNetworkCallback(this));
         // The user infos request needs the logged user's member id, so it is only sent when a user
         // is logged in.
         User loggedUser = userSessionManager.getLoggedUser();

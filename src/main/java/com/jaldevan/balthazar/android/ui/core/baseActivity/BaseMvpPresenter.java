@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Presenter shared by all activities extending BaseMvpActivity
  */
-class BaseMvpPresenter extends BasePresenter<BaseActivityMvp.IView> implements BaseActivityMvp.IPresenter {
+public class BaseMvpPresenter extends BasePresenter<BaseActivityMvp.IView> implements BaseActivityMvp.IPresenter {
 
     private final IStaticContentSynchronizationDatasource synchronizationDatasource;
     private final ILoginDatasource loginDatasource;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Validates the email and sends the reset request. The result arrives as an event-bus event on the
  * datasource.
  */
-class ForgottenPasswordPresenter extends BasePresenter<ForgottenPasswordMvp.IView>
+public class ForgottenPasswordPresenter extends BasePresenter<ForgottenPasswordMvp.IView>
         implements ForgottenPasswordMvp.IPresenter {
 
     private final ILoginDatasource datasource;

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Presenter for the profiling form; edit mode skips the unfinished-profiling reminder and the
  * logout on back.
  */
-class ProfilingPresenter extends BasePresenter<ProfilingMvp.IView> implements ProfilingMvp.IPresenter {
+public class ProfilingPresenter extends BasePresenter<ProfilingMvp.IView> implements ProfilingMvp.IPresenter {
 
 	private final ILoginDatasource datasource;
 	private final IAnalyticsManager analyticsManager;

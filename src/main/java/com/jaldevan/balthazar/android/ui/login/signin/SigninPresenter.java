@@ -19,7 +19,7 @@ import timber.log.Timber;
  * Keeps the latest email and password from the fields. It listens to login datasource events only
  * while a view is attached.
  */
-class SigninPresenter extends BasePresenter<SigninMvp.IView> implements SigninMvp.IPresenter {
+public class SigninPresenter extends BasePresenter<SigninMvp.IView> implements SigninMvp.IPresenter {
 
     private final ILoginDatasource datasource;
     private final IAnalyticsManager analyticsManager;

@@ -16,7 +16,7 @@ import timber.log.Timber;
 /**
  * Handles the email choice and reacts to LoginCompletedEvent from the login datasource.
  */
-class SignupChoicePresenter extends BasePresenter<SignupChoiceMvp.IView> implements SignupChoiceMvp.IPresenter {
+public class SignupChoicePresenter extends BasePresenter<SignupChoiceMvp.IView> implements SignupChoiceMvp.IPresenter {
 
     private final ILoginDatasource datasource;
     private final IAnalyticsManager analyticsManager;

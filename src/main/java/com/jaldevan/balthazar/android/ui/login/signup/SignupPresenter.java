@@ -26,7 +26,7 @@ import timber.log.Timber;
  * Drives the sign-up screen: it loads the form, validates the form's first step and registers the
  * user. Results come back as events.
  */
-class SignupPresenter extends BasePresenter<SignupMvp.IView> implements SignupMvp.IPresenter {
+public class SignupPresenter extends BasePresenter<SignupMvp.IView> implements SignupMvp.IPresenter {
 
     private final ILoginDatasource datasource;
     private final IAnalyticsManager analyticsManager;

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import timber.log.Timber;
 
-class EditUserPresenter extends BasePresenter<EditUserMvp.IView> implements EditUserMvp.IPresenter {
+public class EditUserPresenter extends BasePresenter<EditUserMvp.IView> implements EditUserMvp.IPresenter {
 
     private final ILoginDatasource datasource;
     private final IAnalyticsManager analyticsManager;

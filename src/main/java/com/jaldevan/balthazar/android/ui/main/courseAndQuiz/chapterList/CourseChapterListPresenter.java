@@ -218,7 +218,9 @@ class CourseChapterListPresenter
             // The item list is rebuilt from scratch on every load, so items from an earlier load
             // are dropped.
             chapterItemList = new ArrayList<>(categoryListCount);
-            for (int i = 0; i < categoryListCount; i++) {
+            // The answers come back synchronously and count categoryListCount down, so the loop
+            // runs on the list's size.
+            for (int i = 0; i < categoryList.size(); i++) {
                 Category category = categoryList.get(i);
 
                 //Check course and quiz availability

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Loads a post and its parent category. It drives the speech button from speech events, which are
  * delivered on the main thread.
  */
-class SingleCoursePresenter extends BasePresenter<SingleCourseMvp.IView> implements SingleCourseMvp.IPresenter, PostCallbackCaller {
+public class SingleCoursePresenter extends BasePresenter<SingleCourseMvp.IView> implements SingleCourseMvp.IPresenter, PostCallbackCaller {
 
     private final IContentDatasource contentDatasource;
     private final IAnalyticsManager analyticsManager;

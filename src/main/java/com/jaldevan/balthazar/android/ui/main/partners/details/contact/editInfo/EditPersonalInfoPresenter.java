@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Edits the profiling fields listed in FIELDS_NAMES and listens for datasource events only while a
  * view is attached.
  */
-class EditPersonalInfoPresenter extends BasePresenter<EditPersonalInfoMvp.IView> implements EditPersonalInfoMvp.IPresenter {
+public class EditPersonalInfoPresenter extends BasePresenter<EditPersonalInfoMvp.IView> implements EditPersonalInfoMvp.IPresenter {
 
     /**
      * Only fields with these names are shown and validated. They keep the order they have in the
