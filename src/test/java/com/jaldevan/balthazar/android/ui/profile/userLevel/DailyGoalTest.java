@@ -1,0 +1,57 @@
+package com.jaldevan.balthazar.android.ui.profile.userLevel;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
+
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+
+import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class DailyGoalTest extends AliceSessionTestCase {
+
+    /** Checking course chapters earns points; 50 points in a day reach the daily goal. */
+    @Test
+    public void checkedChaptersReachTheDailyGoal() throws Exception {
+        MainActivity main = signInAsAliceAndSync();
+        clickBottomTab(main, "Cours & Quiz");
+        for (String discipline : new String[]{"Génétique", "Écologie"}) {
+            clickText(main.findViewById(R.id.activity_fragment_container), discipline);
+            Activity disciplineScreen = followStartedActivity(main);
+            clickText(disciplineScreen.findViewById(R.id.tablayout), "Cours");
+            waitUntil(() -> firstOf(((FragmentActivity) disciplineScreen).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView(), CheckBox.class) != null);
+            CheckBox box;
+            while ((box = (CheckBox) firstUnchecked(((FragmentActivity) disciplineScreen).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView())) != null) {
+                box.performClick();
+                waitUntil(() -> true);
+            }
+            disciplineScreen.finish();
+        }
+        // The server's earned points count towards today's goal; reaching it is stored by BaseApplication.
+        waitUntil(() -> SharedPreferencesUtils.getInstance(main).isDailyGoalReached());
+        assertEquals(80, SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(true));
+    }
+
+    private static android.view.View firstUnchecked(android.view.View view) {
+        if (view instanceof CheckBox && !((CheckBox) view).isChecked()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = firstUnchecked(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
