@@ -37,11 +37,7 @@ public abstract class AliceSessionTestCase extends AppTestCase {
         login.findViewById(R.id.login_validate_button).performClick();
         waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         final MainActivity main = (MainActivity) followStartedActivity(login);
-        try {
-            waitUntil(() -> ((BottomBar) main.findViewById(R.id.main_bottom_bar)).getChildCount() > 0);
-        } catch (AssertionError e) {
-            throw new AssertionError("no tabs; requests: " + server.requests());
-        }
+        waitUntil(() -> ((BottomBar) main.findViewById(R.id.main_bottom_bar)).getChildCount() > 0);
         return main;
     }
 
