@@ -1,6 +1,11 @@
 package com.jaldevan.balthazar.android.ui.profile;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.jaldevan.balthazar.android.R;
@@ -8,6 +13,7 @@ import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +45,20 @@ public class UserProfileTest extends AliceSessionTestCase {
         edit.findViewById(R.id.btn_validate).performClick();
         waitUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT /users/")));
         waitUntil(() -> server.user("alice@example.com").toString().contains("Alicia"));
+    }
+
+    @Test
+    public void logoutGoesBackToTheWelcomeScreen() throws Exception {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.user_profile_logout_button).performClick();
+        waitUntil(() -> true);
+        DialogFragment warning = (DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment");
+        ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> {
+            Intent next = Shadows.shadowOf(profile).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().contains(".welcome.Welcome");
+        });
+        assertTrue(profile.isFinishing());
+        assertTrue(server.requests().contains("GET /logout"));
     }
 }
