@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class CourseActivityTest extends LoggedInTestCase {
 
@@ -35,6 +36,7 @@ public class CourseActivityTest extends LoggedInTestCase {
             }
         }
         assertNotNull(page);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("'jaldevan://openImageFullScreen?src='"));
 
         String image = server.baseUrl() + "files/green.png";
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jaldevan://openImageFullScreen?src=" + image);

@@ -83,6 +83,7 @@ public class QuizActivityTest extends LoggedInTestCase {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         View question = page.getView();
         WebView choices = question.findViewById(R.id.question_choices_mathjaxwebview);
+        assertTrue(Shadows.shadowOf(choices).getLastLoadDataWithBaseURL().data.contains("'jaldevan://question/choiceClicked?id='"));
         Shadows.shadowOf(choices).getWebViewClient().shouldOverrideUrlLoading(choices,
                 "jaldevan://question/choiceClicked?id=" + choice + "&nbSelectedNodes=1");
         settle();
