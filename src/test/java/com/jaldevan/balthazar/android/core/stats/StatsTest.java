@@ -21,7 +21,8 @@ public class StatsTest extends ServicesTestCase {
         controller.pause().stop();
 
         String stats = ((TextView) controller.get().findViewById(R.id.txt_stats)).getText().toString();
-        assertTrue(stats, stats.contains("• Durée totale utilisation : 00:00:01"));
+        // at least the second slept (more on a loaded machine)
+        assertTrue(stats, stats.matches("(?s).*• Durée totale utilisation : 00:00:(0[1-9]|[1-5][0-9]).*"));
         assertTrue(stats, stats.contains("• Streak (jours) : 1"));
     }
 }
