@@ -39,7 +39,7 @@ public class InterstitialAdTest extends ServicesTestCase {
         loginAlice();
         syncContent();
         FakeAd ad = new FakeAd();
-        ad.texts.put("cloudinaryId", "ad-image");
+        ad.texts.put("cloudinaryId", server.baseUrl() + "files/blue.png");
         ad.texts.put("sponsorinfoId", "sponsor-1");
         Field held = AdsManager.class.getDeclaredField("interstitialTemplateAd");
         held.setAccessible(true);
