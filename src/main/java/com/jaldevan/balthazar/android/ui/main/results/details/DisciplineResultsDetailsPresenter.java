@@ -80,7 +80,7 @@ public class DisciplineResultsDetailsPresenter extends GetCategoryPresenter<Disc
         subscription = Observable.create(new Observable.OnSubscribe<Map<String, CategoryWithIconContentProgression>>() {
             @Override
             public void call(Subscriber<? super Map<String, CategoryWithIconContentProgression>> subscriber) {
-                Map<String, CategoryWithIconContentProgression> result = contentDatasource.getQuizResultsByDiscipline(false);
+                Map<String, CategoryWithIconContentProgression> result = contentDatasource.getQuizResultsByDiscipline(true);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }
