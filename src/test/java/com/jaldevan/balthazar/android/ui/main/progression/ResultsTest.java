@@ -1,0 +1,60 @@
+package com.jaldevan.balthazar.android.ui.main.progression;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.RadarChart;
+import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivityTest;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "h2000dp")
+public class ResultsTest extends LoggedInTestCase {
+
+    private MainActivity main;
+
+    /** One sign-in for the three quizzes, each played from the same main screen. */
+    @Override
+    protected MainActivity loginAndSync() throws Exception {
+        return main != null ? main : (main = super.loginAndSync());
+    }
+
+    @Test
+    public void answeredChapterQuizzesShowOnTheRadarTopFlopAndDisciplineDetails() throws Exception {
+        QuizActivityTest.playQuiz(this, "Biologie cellulaire", "La membrane plasmique", 0, 0, 0);
+        QuizActivityTest.playQuiz(this, "Génétique", "Les lois de Mendel", 0, 1, 0);
+        QuizActivityTest.playQuiz(this, "Écologie", "Les cycles biogéochimiques", 1, 1, 1);
+        openTab(main, 3);
+        main.findViewById(R.id.card_results).performClick();
+        Activity results = followStartedActivity(main);
+        settle();
+        RadarChart radar = results.findViewById(R.id.radar_chart_view);
+        assertEquals(3, radar.getData().getMaxEntryCountSet().getEntryCount());
+        assertEquals("Biologie\ncellulaire\n100%", radar.getXAxis().getValueFormatter().getFormattedValue(0, null));
+        assertEquals("Écologie\n0%", radar.getXAxis().getValueFormatter().getFormattedValue(2, null));
+        String top = visibleTexts(results.findViewById(R.id.card_top));
+        String flop = visibleTexts(results.findViewById(R.id.card_flop));
+        assertTrue(top, top.contains("La membrane plasmique") && top.contains("100"));
+        assertTrue(flop, flop.contains("Les cycles biogéochimiques"));
+
+        // The secondary quiz of a chapter opens once the chapter's quiz is done, and stays locked before.
+        assertEquals(1f, secondaryRow(results, "Biologie cellulaire").getAlpha(), 0);
+        assertEquals(0.4f, secondaryRow(results, "Génétique").getAlpha(), 0.01);
+    }
+
+    /** Opens the discipline's results details and returns its second row: the first chapter's secondary quiz. */
+    private static View secondaryRow(Activity results, String discipline) throws Exception {
+        tapText(results.getWindow().getDecorView(), discipline);
+        Activity details = followStartedActivity(results);
+        settle();
+        return ((RecyclerView) details.findViewById(R.id.list_recyclerview)).getChildAt(1);
+    }
+}
