@@ -8,6 +8,8 @@ import com.jaldevan.balthazar.android.ui.core.mvp.Mvp;
 interface BaseActivityMvp {
 
     interface IView extends Mvp.IView {
+        boolean isVisible();
+
         void displayTokenExpiredDialog();
 
         void displayDailyGoalCompletedDialog();

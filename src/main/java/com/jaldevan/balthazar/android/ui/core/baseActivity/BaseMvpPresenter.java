@@ -2,7 +2,9 @@ package com.jaldevan.balthazar.android.ui.core.baseActivity;
 
 import com.jaldevan.balthazar.android.core.datasources.ILoginDatasource;
 import com.jaldevan.balthazar.android.core.datasources.IStaticContentSynchronizationDatasource;
+import com.jaldevan.balthazar.android.core.datasources.events.DailyGoalCompletedEvent;
 import com.jaldevan.balthazar.android.core.datasources.events.TokenExpiredErrorEvent;
+import com.jaldevan.balthazar.android.core.datasources.events.UserLevelUpEvent;
 import com.jaldevan.balthazar.android.core.games.IPlayGamesManager;
 import com.jaldevan.balthazar.android.ui.core.mvp.BasePresenter;
 
@@ -50,6 +52,20 @@ public class BaseMvpPresenter extends BasePresenter<BaseActivityMvp.IView> imple
     @Subscribe
     public void onTokenExpired(TokenExpiredErrorEvent event) {
         view.displayTokenExpiredDialog();
+    }
+
+    @Subscribe
+    public void onDailyGoalCompleted(DailyGoalCompletedEvent event) {
+        if (view.isVisible()) {
+            view.displayDailyGoalCompletedDialog();
+        }
+    }
+
+    @Subscribe
+    public void onUserLevelUp(UserLevelUpEvent event) {
+        if (view.isVisible()) {
+            view.displayLevelUpDialogWithoutContentSync(event.getLevelTitle());
+        }
     }
 
     @Override
