@@ -48,7 +48,7 @@ public class DailyGoalTest extends AliceSessionTestCase {
         }
         // The server's earned points count towards today's goal; reaching it is stored by BaseApplication.
         assertEquals(true, goalReached);
-        assertEquals(80, SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(true));
+        waitUntil(() -> SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(true) == 80);
     }
 
     /** Presses the positive button of the dialog shown by the screen and checks it opens the progression tab. */
