@@ -17,12 +17,16 @@ import com.jaldevan.balthazar.android.ui.main.progression.ProgressionFragment;
 import com.jaldevan.balthazar.android.ui.main.secondaryMenu.SecondaryMenuFragment;
 import com.jaldevan.balthazar.android.ui.main.selection.SelectionFragment;
 import com.jaldevan.balthazar.android.ui.main.synchronization.SynchronizationProgressDialogFragment;
+import com.jaldevan.balthazar.android.ui.main.synchronizationError.SynchronizationErrorMainFragment;
 import com.jaldevan.balthazar.android.ui.main.training.TrainingFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,12 +54,18 @@ public class MainShellTest extends AppTestCase {
      * left running are let finish first: their events go through the same bus.
      */
     private MainActivity openMainAfterSignin(String baseUrl) throws Exception {
-        Steps.settle(server);
-        Activity login = Steps.signIn("alice@example.com", "alice-pass");
-        Intent home = shadowOf(login).getNextStartedActivity();
-        SharedPreferencesUtils.getSharedPreferences(login).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();
+        Intent home = signedInHome();
+        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();
         controller = Robolectric.buildActivity(MainActivity.class, home).setup();
         return controller.get();
+    }
+
+    /** The main screen's intent, once the sign-in started it (Play services' error dialog may come first). */
+    private static Intent signedInHome() throws Exception {
+        Steps.settle(server);
+        Activity login = Steps.signIn("alice@example.com", "alice-pass");
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     private static Fragment content(MainActivity main) {
@@ -76,5 +86,27 @@ public class MainShellTest extends AppTestCase {
             Steps.clickText(bottomBar, (String) tab[0]);
             waitUntil(() -> ((Class<?>) tab[1]).isInstance(content(main)));
         }
+    }
+
+    /**
+     * The server is down when the main screen opens and back on the same address for the retry
+     * (the screen's sync keeps the network client, and so the address, it was opened with).
+     */
+    @Test
+    public void unreachableServerShowsTheErrorScreenWhoseRetrySyncsOnceItIsBack() throws Exception {
+        Intent home = signedInHome();
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+            waitUntil(() -> content(controller.get()) instanceof SynchronizationErrorMainFragment);
+        } finally {
+            server.start(port);
+        }
+        MainActivity main = controller.get();
+        assertTrue(visibleTexts(content(main).getView()).contains(main.getString(R.string.common_webserviceError_text)));
+        main.findViewById(R.id.error_retry_button).performClick();
+        ViewGroup bottomBar = main.findViewById(R.id.main_bottom_bar);
+        waitUntil(() -> bottomBar.getChildCount() > 0 && content(main) instanceof SelectionFragment);
     }
 }
