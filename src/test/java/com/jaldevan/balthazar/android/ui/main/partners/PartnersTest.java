@@ -81,8 +81,9 @@ public class PartnersTest extends SignedInTestCase {
         assertTrue(visibleTexts(confirmation).contains("69007"));
         confirmation.findViewById(R.id.btn_ok).performClick();
         FragmentActivity edit = (FragmentActivity) followStartedActivity(contact);
-        settle();
-        List<EditText> fields = collect(edit.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        List<EditText> fields = new ArrayList<>();
+        // the form comes in after the screen
+        waitUntil(() -> !collect(edit.getWindow().getDecorView(), EditText.class, fields).isEmpty());
         fields.get(0).setText("75005");
         settle();
         edit.findViewById(R.id.btn_validate).performClick();
