@@ -99,9 +99,9 @@ public final class Steps {
         type(login.findViewById(R.id.signin_email_edittext), email);
         type(login.findViewById(R.id.signin_password_edittext), password);
         login.findViewById(R.id.login_validate_button).performClick();
+        // the sign-in screen's error dialog, not Play services' own
         AppTestCase.waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+                || ((LoginActivity) login).getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment") != null);
         return login;
     }
 

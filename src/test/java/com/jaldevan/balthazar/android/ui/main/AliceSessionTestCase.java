@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.ui.core.views.bottombar.BottomBar;
 import com.jaldevan.balthazar.android.ui.login.LoginActivity;
+import com.jaldevan.balthazar.android.ui.main.synchronization.SynchronizationProgressDialogFragment;
 
 import org.robolectric.Robolectric;
 import java.time.Duration;
@@ -37,7 +39,9 @@ public abstract class AliceSessionTestCase extends AppTestCase {
         login.findViewById(R.id.login_validate_button).performClick();
         waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         final MainActivity main = (MainActivity) followStartedActivity(login);
-        waitUntil(() -> ((BottomBar) main.findViewById(R.id.main_bottom_bar)).getChildCount() > 0);
+        waitUntil(() -> ((BottomBar) main.findViewById(R.id.main_bottom_bar)).getChildCount() > 0
+                && !DatasourceFactory.staticContentSynchronizationDatasource(main).isFirstStaticContentSynchronizationRequired()
+                && main.getSupportFragmentManager().findFragmentByTag(SynchronizationProgressDialogFragment.TAG) == null);
         return main;
     }
 

@@ -12,7 +12,6 @@ import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,8 @@ public class SigninTest extends AppTestCase {
     @Test
     public void wrongPasswordShowsTheServerErrorAndEmptyFieldBlocksValidation() throws Exception {
         Activity login = Steps.signIn("alice@example.com", "wrong");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ((android.support.v4.app.DialogFragment) ((LoginActivity) login).getSupportFragmentManager()
+                .findFragmentByTag("SimpleDialogFragment")).getDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("E-mail ou mot de passe incorrect."));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         Steps.type(login.findViewById(R.id.signin_password_edittext), "");
