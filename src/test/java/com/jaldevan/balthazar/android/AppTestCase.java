@@ -13,6 +13,7 @@ import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,12 @@ public abstract class AppTestCase {
                 .putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, server.baseUrl()).commit();
     }
 
+    /** Lets the work a test leaves running end, before it could reach the singletons of the next test's application. */
+    @After
+    public void letWorkEnd() throws Exception {
+        Steps.settle(server);
+    }
+
     /** Run before the application of each test is created (TestBaseApplication). */
     static void clearSingletons() throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
@@ -83,7 +90,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

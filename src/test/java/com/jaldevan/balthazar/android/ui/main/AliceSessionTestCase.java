@@ -32,10 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AliceSessionTestCase extends AppTestCase {
 
     protected MainActivity signInAsAliceAndSync() throws Exception {
+        return signInAndSync("alice@example.com", "alice-pass");
+    }
+
+    protected MainActivity signInAndSync(String email, String password) throws Exception {
         final Activity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ((EditText) firstOf(login.findViewById(R.id.signin_email_edittext), EditText.class)).setText("alice@example.com");
-        ((EditText) firstOf(login.findViewById(R.id.signin_password_edittext), EditText.class)).setText("alice-pass");
+        ((EditText) firstOf(login.findViewById(R.id.signin_email_edittext), EditText.class)).setText(email);
+        ((EditText) firstOf(login.findViewById(R.id.signin_password_edittext), EditText.class)).setText(password);
         login.findViewById(R.id.login_validate_button).performClick();
         waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         final MainActivity main = (MainActivity) followStartedActivity(login);

@@ -18,6 +18,7 @@ import com.jaldevan.balthazar.android.ui.main.jobs.list.JobListFragment;
 import com.jaldevan.balthazar.android.ui.main.jobs.list.details.JobDetailActivity;
 import com.jaldevan.balthazar.android.ui.main.news.details.NewsDetailActivity;
 import com.jaldevan.balthazar.android.ui.main.training.TrainingFragment;
+import com.jaldevan.balthazar.android.ui.main.training.annals.annalsContent.TrainingAnnalsActivity;
 import com.jaldevan.balthazar.android.ui.main.training.testing.disciplineList.TrainingTestingDisciplineListFragment;
 import com.jaldevan.balthazar.android.ui.profile.UserProfileFragment;
 
@@ -53,6 +54,8 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
         Object[][] details = {
                 {"/category/chap-cell-1/course", CourseActivity.class},
                 {"/category/chap-cell-1/quiz", QuizActivity.class},
+                {"/category/annal-cell-2024/annals", TrainingAnnalsActivity.class},
+                {"/annalsquiz/quiz/annalquiz-cell-2024", QuizActivity.class},
                 {"/event/event-1", EventActivity.class},
                 {"/news/news-1", NewsDetailActivity.class},
                 {"/job/job-1", JobDetailActivity.class},

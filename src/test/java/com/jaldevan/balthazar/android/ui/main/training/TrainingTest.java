@@ -8,6 +8,9 @@ import android.webkit.WebView;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivityTest;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results.QuizResultsActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -33,11 +36,80 @@ public class TrainingTest extends AliceSessionTestCase {
         assertTrue(screen(main).contains("0h20"));
         assertTrue(Shadows.shadowOf((WebView) main.findViewById(R.id.training_exam_wording_webview))
                 .getLastLoadDataWithBaseURL().data.contains("Épreuve de Biologie cellulaire"));
-        main.findViewById(R.id.training_exam_wording_start_button).performClick();
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.quizWordingScreen_startButton_title));
         Activity quiz = followStartedActivity(main);
         assertEquals(TrainingType.EXAM, quiz.getIntent().getSerializableExtra(
                 "com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity.trainingType"));
         waitUntil(() -> screen(quiz).contains("/3"));
+
+        // the exam is answered, then validated: its status goes to the server and its results open
+        QuizActivityTest.next((QuizActivity) quiz);
+        QuizActivityTest.answer((QuizActivity) quiz, 0);
+        quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
+        waitUntil(() -> true);
+        confirm((QuizActivity) quiz, R.string.quizScreen_validatePopupValidateButton_title);
+        waitUntil(() -> server.progressions("alice@example.com").toString().matches(".*\"contentId\":\"exam-cell\"[^}]*\"value\":\"finished\".*"));
+        Activity results = followStartedActivity(quiz);
+        assertEquals(QuizResultsActivity.class, results.getClass());
+        waitUntil(() -> screen(results).contains("33 %"));
+    }
+
+    @Test
+    public void testingIsAnsweredThroughToItsResults() throws Exception {
+        MainActivity main = signInAsAliceAndSync();
+        clickBottomTab(main, "Entraînement");
+        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
+        clickText(main.findViewById(R.id.main_tablayout), "Tests");
+        clickText(pagerPage(training, R.id.training_viewpager, 0), "Biologie cellulaire");
+        QuizActivity quiz = (QuizActivity) followStartedActivity(main);
+        assertEquals(TrainingType.TESTING, quiz.getIntent().getSerializableExtra(
+                "com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity.trainingType"));
+        waitUntil(() -> screen(quiz).contains("/3"));
+        for (int i = 0; i < 3; i++) {
+            QuizActivityTest.next(quiz);
+            QuizActivityTest.answer(quiz, 0);
+        }
+        QuizActivityTest.next(quiz);
+        Activity results = followStartedActivity(quiz);
+        waitUntil(() -> screen(results).contains("100 %"));
+        // back on the tests list, a finished test opens on its results
+        clickBottomTab(main, "Cours & Quiz");
+        clickBottomTab(main, "Entraînement");
+        TrainingFragment again = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
+        clickText(main.findViewById(R.id.main_tablayout), "Tests");
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        clickText(pagerPage(again, R.id.training_viewpager, 0), "Biologie cellulaire");
+        assertEquals(QuizResultsActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pausedExamKeepsItsElapsedTime() throws Exception {
+        MainActivity main = signInAsAliceAndSync();
+        clickBottomTab(main, "Entraînement");
+        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
+        clickText(main.findViewById(R.id.main_tablayout), "Examens blancs");
+        clickText(pagerPage(training, R.id.training_viewpager, 1), "Génétique");
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.quizWordingScreen_startButton_title));
+        QuizActivity quiz = (QuizActivity) followStartedActivity(main);
+        waitUntil(() -> screen(quiz).contains("/3"));
+        QuizActivityTest.next(quiz);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        android.support.v4.view.ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
+        ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView()
+                .findViewById(R.id.btn_pause).performClick();
+        waitUntil(() -> true);
+        confirm(quiz, R.string.quizScreen_pausePopupValidateButton_title);
+        assertTrue(quiz.isFinishing());
+        // the exam is saved in progress with the seconds spent on it
+        waitUntil(() -> server.progressions("alice@example.com").toString().matches(".*\"contentId\":\"exam-gen\"[^}]*\"value\":\"inprogress\".*")
+                && server.progressions("alice@example.com").toString().matches(".*\"contentId\":\"exam-gen\"[^}]*\"key\":\"timeElapsed\",\"value\":\"[1-9].*"));
+    }
+
+    /** Presses the button of the quiz screen's confirmation dialog. */
+    private static void confirm(QuizActivity quiz, int buttonText) throws Exception {
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) quiz.getSupportFragmentManager()
+                .findFragmentByTag("SimpleDialogFragment");
+        clickText(dialog.getDialog().getWindow().getDecorView(), quiz.getString(buttonText));
     }
 
     @Test

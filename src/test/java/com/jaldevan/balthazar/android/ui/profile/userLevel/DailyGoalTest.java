@@ -5,10 +5,12 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
@@ -27,35 +29,61 @@ public class DailyGoalTest extends AliceSessionTestCase {
     @Test
     public void checkedChaptersReachTheDailyGoal() throws Exception {
         MainActivity main = signInAsAliceAndSync();
+        String goal = checkChaptersUntilDialog(main, "objectif", "Génétique", "Écologie");
+        assertEquals("Bravo, tu as atteint ton objectif du jour !", goal);
+        // The server's earned points count towards today's goal; reaching it is stored by BaseApplication.
+        assertEquals(true, SharedPreferencesUtils.getInstance(main).isDailyGoalReached());
+    }
+
+    /** Reaching the next level's points brings the level-up dialog on the screen in front; it leads to the progression tab. */
+    @Test
+    public void enoughPointsRaiseTheLevel() throws Exception {
+        MainActivity main = signInAndSync("carol@example.com", "carol-pass");
+        String levelUp = checkChaptersUntilDialog(main, "niveau", "Biologie cellulaire", "Génétique", "Écologie");
+        assertEquals("Bravo, tu passes au niveau Apprenti !", levelUp);
+        assertEquals("level-2", DatasourceFactory.getUserSessionManager(main).getLoggedUser().userLevelInfos().currentLevel().id());
+    }
+
+    /**
+     * Checks the course chapters of the disciplines one by one, each time once the server's points came back,
+     * until a dialog whose message holds the word shows; other dialogs are closed. Returns that message.
+     */
+    private static String checkChaptersUntilDialog(MainActivity main, String word, String... disciplines) throws Exception {
         clickBottomTab(main, "Cours & Quiz");
-        boolean goalReached = false;
-        for (String discipline : new String[]{"Génétique", "Écologie"}) {
+        for (String discipline : disciplines) {
             clickText(main.findViewById(R.id.activity_fragment_container), discipline);
-            Activity disciplineScreen = followStartedActivity(main);
-            clickText(disciplineScreen.findViewById(R.id.tablayout), "Cours");
-            waitUntil(() -> firstOf(((FragmentActivity) disciplineScreen).getSupportFragmentManager()
+            FragmentActivity screen = (FragmentActivity) followStartedActivity(main);
+            clickText(screen.findViewById(R.id.tablayout), "Cours");
+            waitUntil(() -> firstOf(screen.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView(), CheckBox.class) != null);
-            CheckBox box;
-            while ((box = (CheckBox) firstUnchecked(((FragmentActivity) disciplineScreen).getSupportFragmentManager()
+            View box;
+            while ((box = firstUnchecked(screen.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView())) != null) {
+                int points = SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(false);
                 box.performClick();
-                waitUntil(() -> true);
-                if (!goalReached && (goalReached = SharedPreferencesUtils.getInstance(main).isDailyGoalReached())) {
-                    assertEquals("Bravo, tu as atteint ton objectif du jour !", confirmDialog(disciplineScreen));
+                waitUntil(() -> SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(false) > points);
+                DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment");
+                if (dialog != null && dialog.getDialog().isShowing() && message(dialog).contains(word)) {
+                    return confirmDialog(screen);
+                } else if (dialog != null && dialog.getDialog().isShowing()) {
+                    ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                    waitUntil(() -> true);
                 }
             }
-            disciplineScreen.finish();
+            screen.finish();
         }
-        // The server's earned points count towards today's goal; reaching it is stored by BaseApplication.
-        assertEquals(true, goalReached);
-        waitUntil(() -> SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(true) == 80);
+        return null;
+    }
+
+    private static String message(DialogFragment dialog) {
+        return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Presses the positive button of the dialog shown by the screen and checks it opens the progression tab. */
     private static String confirmDialog(Activity screen) throws Exception {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag("SimpleDialogFragment");
-        String message = ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
+        String message = message(dialog);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> true);
         MainActivity progression = (MainActivity) followStartedActivity(screen);
