@@ -46,7 +46,7 @@ public class SplashScreenActivityTest extends AppTestCase {
     public void profiledUserReachesTheMainTabs() throws Exception {
         Steps.signIn("alice@example.com", "alice-pass").finish();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Steps.settle(server);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
