@@ -9,7 +9,6 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.games.Games;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
-import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +26,7 @@ public class PlayGamesSignedInTest extends AliceSessionTestCase {
         Storage.getInstance(RuntimeEnvironment.getApplication()).saveDefaultGoogleSignInAccount(GoogleSignInAccount.create("google-alice", null, "alice@example.com",
                 "Alice", null, null, null, Long.MAX_VALUE / 1000, "google-alice", Collections.singleton(Games.SCOPE_GAMES_LITE)),
                 GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
-        MainActivity main = signInAsAliceAndSync();
-        clickBottomTab(main, "Plus");
-        clickText(main.findViewById(R.id.activity_fragment_container), "Google Play Jeux");
-        Activity games = followStartedActivity(main);
+        Activity games = PlayGamesTest.openPlayGames(signInAsAliceAndSync());
         waitUntil(() -> games.findViewById(R.id.group_logged).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, games.findViewById(R.id.group_sign_in).getVisibility());
     }

@@ -15,11 +15,15 @@ public class PlayGamesTest extends AliceSessionTestCase {
 
     @Test
     public void playGamesEntryOpensThePlayGamesScreen() throws Exception {
-        MainActivity main = signInAsAliceAndSync();
-        clickBottomTab(main, "Plus");
-        clickText(main.findViewById(R.id.activity_fragment_container), "Google Play Jeux");
-        Activity games = followStartedActivity(main);
+        Activity games = openPlayGames(signInAsAliceAndSync());
         waitUntil(() -> games.findViewById(R.id.group_sign_in).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, games.findViewById(R.id.group_logged).getVisibility());
+    }
+
+    /** Opens the Play Games screen from the secondary menu. */
+    static Activity openPlayGames(MainActivity main) throws Exception {
+        clickBottomTab(main, "Plus");
+        clickText(main.findViewById(R.id.activity_fragment_container), "Google Play Jeux");
+        return followStartedActivity(main);
     }
 }

@@ -3,6 +3,7 @@ package com.jaldevan.balthazar.android.ui.main.training;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.jaldevan.balthazar.android.R;
@@ -24,15 +25,11 @@ public class TrainingTest extends AliceSessionTestCase {
     @Test
     public void examListOpensTheStatementThenTheExamQuiz() throws Exception {
         MainActivity main = signInAsAliceAndSync();
-        clickBottomTab(main, "Entraînement");
-        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
-        clickText(main.findViewById(R.id.main_tablayout), "Examens blancs");
-
-        clickText(pagerPage(training, R.id.training_viewpager, 1), "Écologie");
+        clickText(trainingList(main, "Examens blancs", 1), "Écologie");
         assertTrue(dialogTexts().contains(main.getString(R.string.lockedContentPopup_title_text)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        clickText(pagerPage(training, R.id.training_viewpager, 1), "Biologie cellulaire");
+        clickText(trainingList(main, "Examens blancs", 1), "Biologie cellulaire");
         assertTrue(screen(main).contains("0h20"));
         assertTrue(Shadows.shadowOf((WebView) main.findViewById(R.id.training_exam_wording_webview))
                 .getLastLoadDataWithBaseURL().data.contains("Épreuve de Biologie cellulaire"));
@@ -48,7 +45,7 @@ public class TrainingTest extends AliceSessionTestCase {
         quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
         waitUntil(() -> true);
         confirm((QuizActivity) quiz, R.string.quizScreen_validatePopupValidateButton_title);
-        waitUntil(() -> server.progressions("alice@example.com").toString().matches(".*\"contentId\":\"exam-cell\"[^}]*\"value\":\"finished\".*"));
+        waitUntil(() -> sent("exam-cell", "state", "finished"));
         Activity results = followStartedActivity(quiz);
         assertEquals(QuizResultsActivity.class, results.getClass());
         waitUntil(() -> screen(results).contains("33 %"));
@@ -57,10 +54,7 @@ public class TrainingTest extends AliceSessionTestCase {
     @Test
     public void testingIsAnsweredThroughToItsResults() throws Exception {
         MainActivity main = signInAsAliceAndSync();
-        clickBottomTab(main, "Entraînement");
-        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
-        clickText(main.findViewById(R.id.main_tablayout), "Tests");
-        clickText(pagerPage(training, R.id.training_viewpager, 0), "Biologie cellulaire");
+        clickText(trainingList(main, "Tests", 0), "Biologie cellulaire");
         QuizActivity quiz = (QuizActivity) followStartedActivity(main);
         assertEquals(TrainingType.TESTING, quiz.getIntent().getSerializableExtra(
                 "com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity.trainingType"));
@@ -74,21 +68,16 @@ public class TrainingTest extends AliceSessionTestCase {
         waitUntil(() -> screen(results).contains("100 %"));
         // back on the tests list, a finished test opens on its results
         clickBottomTab(main, "Cours & Quiz");
-        clickBottomTab(main, "Entraînement");
-        TrainingFragment again = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
-        clickText(main.findViewById(R.id.main_tablayout), "Tests");
+        View tests = trainingList(main, "Tests", 0);
         Shadows.shadowOf(main).clearNextStartedActivities();
-        clickText(pagerPage(again, R.id.training_viewpager, 0), "Biologie cellulaire");
+        clickText(tests, "Biologie cellulaire");
         assertEquals(QuizResultsActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void pausedExamKeepsItsElapsedTime() throws Exception {
         MainActivity main = signInAsAliceAndSync();
-        clickBottomTab(main, "Entraînement");
-        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
-        clickText(main.findViewById(R.id.main_tablayout), "Examens blancs");
-        clickText(pagerPage(training, R.id.training_viewpager, 1), "Génétique");
+        clickText(trainingList(main, "Examens blancs", 1), "Génétique");
         clickText(main.getWindow().getDecorView(), main.getString(R.string.quizWordingScreen_startButton_title));
         QuizActivity quiz = (QuizActivity) followStartedActivity(main);
         waitUntil(() -> screen(quiz).contains("/3"));
@@ -101,8 +90,21 @@ public class TrainingTest extends AliceSessionTestCase {
         confirm(quiz, R.string.quizScreen_pausePopupValidateButton_title);
         assertTrue(quiz.isFinishing());
         // the exam is saved in progress with the seconds spent on it
-        waitUntil(() -> server.progressions("alice@example.com").toString().matches(".*\"contentId\":\"exam-gen\"[^}]*\"value\":\"inprogress\".*")
-                && server.progressions("alice@example.com").toString().matches(".*\"contentId\":\"exam-gen\"[^}]*\"key\":\"timeElapsed\",\"value\":\"[1-9].*"));
+        waitUntil(() -> sent("exam-gen", "state", "inprogress") && sent("exam-gen", "timeElapsed", "[1-9][0-9]*"));
+    }
+
+    /** Opens the training tab on the list with that title, and returns the view of that list's page. */
+    private static View trainingList(MainActivity main, String title, int position) throws Exception {
+        clickBottomTab(main, "Entraînement");
+        TrainingFragment training = (TrainingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
+        clickText(main.findViewById(R.id.main_tablayout), title);
+        return pagerPage(training, R.id.training_viewpager, position);
+    }
+
+    /** Whether the server holds alice's progression of that content with that key and value (a pattern). */
+    private static boolean sent(String contentId, String key, String value) {
+        return server.progressions("alice@example.com").toString()
+                .matches(".*\\{[^}]*\"contentId\":\"" + contentId + "\"[^}]*\"key\":\"" + key + "\",\"value\":\"" + value + "\".*");
     }
 
     /** Presses the button of the quiz screen's confirmation dialog. */
