@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
+import com.jaldevan.balthazar.android.core.datasources.ILoginDatasource;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 
@@ -86,6 +88,16 @@ public abstract class AppTestCase {
                 field.set(null, null);
             }
         }
+    }
+
+    /**
+     * Logs in through the app's login datasource, held until the login ends: its last step keeps the
+     * datasource only weakly, as the login screens hold theirs.
+     */
+    protected static void logIn(String email, String password) throws Exception {
+        ILoginDatasource login = DatasourceFactory.loginDatasource(RuntimeEnvironment.getApplication());
+        login.loginWithEmail(email, password);
+        waitUntil(() -> login.getLoggedUser() != null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

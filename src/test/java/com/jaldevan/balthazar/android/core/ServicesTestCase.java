@@ -19,8 +19,7 @@ public abstract class ServicesTestCase extends AppTestCase {
 
     /** Logs alice (profiled) in through the app's login datasource. */
     protected static void loginAlice() throws Exception {
-        DatasourceFactory.loginDatasource(app()).loginWithEmail("alice@example.com", "alice-pass");
-        waitUntil(() -> DatasourceFactory.getUserSessionManager(app()).isLoggedIn());
+        logIn("alice@example.com", "alice-pass");
     }
 
     /** Runs the first content synchronization (disciplines, sponsors...), as the home screen does. */

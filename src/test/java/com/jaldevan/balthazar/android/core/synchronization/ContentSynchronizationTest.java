@@ -70,7 +70,7 @@ public class ContentSynchronizationTest extends AppTestCase {
             SharedPreferencesUtils.getInstance(context).setParentAdamApiKey(apiKey);
             SharedPreferencesUtils.getInstance(context).setAdamApiKey(apiKey);
         }
-        DatasourceFactory.loginDatasource(context).loginWithEmail(email, password);
+        logIn(email, password);
         waitUntil(() -> DatasourceFactory.getUserSessionManager(context).isLoggedIn()
                 && DatasourceFactory.contentDatasource(context).getAppConfigurations() != null);
     }

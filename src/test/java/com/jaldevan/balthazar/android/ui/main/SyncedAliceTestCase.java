@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
-import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.ui.main.synchronization.SynchronizationProgressDialogFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -27,8 +25,7 @@ public abstract class SyncedAliceTestCase extends AppTestCase {
 
     /** Logs alice in, opens the home screen and waits for the end of its first synchronization. */
     protected MainActivity loginAndSync() throws Exception {
-        DatasourceFactory.loginDatasource(RuntimeEnvironment.getApplication()).loginWithEmail("alice@example.com", "alice-pass");
-        waitUntil(() -> DatasourceFactory.getUserSessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
+        logIn("alice@example.com", "alice-pass");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(SynchronizationProgressDialogFragment.TAG) == null
                 && content(main) != null);

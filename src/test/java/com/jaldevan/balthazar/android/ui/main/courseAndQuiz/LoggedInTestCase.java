@@ -41,8 +41,7 @@ public abstract class LoggedInTestCase extends AppTestCase {
 
     protected MainActivity loginAndSync() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DatasourceFactory.loginDatasource(context).loginWithEmail("alice@example.com", "alice-pass");
-        waitUntil(() -> DatasourceFactory.getUserSessionManager(context).getLoggedUser() != null);
+        logIn("alice@example.com", "alice-pass");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !DatasourceFactory.staticContentSynchronizationDatasource(context).isFirstStaticContentSynchronizationRequired());
         return main;

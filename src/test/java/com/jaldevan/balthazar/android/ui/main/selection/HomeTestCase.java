@@ -6,12 +6,10 @@ import android.support.v4.app.Fragment;
 
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
-import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,8 +27,7 @@ public abstract class HomeTestCase extends AppTestCase {
 
 
     protected SelectionFragment loginAndSyncAlice() throws Exception {
-        DatasourceFactory.loginDatasource(RuntimeEnvironment.getApplication()).loginWithEmail("alice@example.com", "alice-pass");
-        waitUntil(() -> DatasourceFactory.loginDatasource(RuntimeEnvironment.getApplication()).getLoggedUser() != null);
+        logIn("alice@example.com", "alice-pass");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container) instanceof SelectionFragment);

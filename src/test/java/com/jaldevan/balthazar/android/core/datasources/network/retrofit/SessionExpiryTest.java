@@ -30,7 +30,7 @@ public class SessionExpiryTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private UserSessionManager logInAlice() throws Exception {
-        DatasourceFactory.loginDatasource(context).loginWithEmail("alice@example.com", "alice-pass");
+        logIn("alice@example.com", "alice-pass");
         UserSessionManager session = DatasourceFactory.getUserSessionManager(context);
         waitUntil(() -> session.isLoggedIn() && DatasourceFactory.contentDatasource(context).getAppConfigurations() != null);
         return session;
