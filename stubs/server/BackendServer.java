@@ -341,12 +341,14 @@ public class BackendServer {
         int pointsBefore = me == null ? 0 : points(me);
         Reply reply = dispatch(method, seg, query, body, app, me, ex);
         if (me != null && reply.status != 401) {
-            reply.header("X-Member-Points", String.valueOf(points(me)));
-            if (points(me) > pointsBefore) {
-                reply.header("x-member-earned-points", String.valueOf(points(me) - pointsBefore));
+            int points = points(me);
+            reply.header("X-Member-Points", String.valueOf(points));
+            if (points > pointsBefore) {
+                reply.header("x-member-earned-points", String.valueOf(points - pointsBefore));
             }
-            if (level(me) != null) {
-                reply.header("X-Member-Level", level(me));
+            String level = level(me);
+            if (level != null) {
+                reply.header("X-Member-Level", level);
             }
         }
         if (reply.status == 200 && CACHED.contains(seg[0]) && seg.length == 1 && "GET".equals(method) && !query.containsKey("contentModel")) {

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
@@ -18,26 +16,16 @@ import com.jaldevan.balthazar.android.ui.core.views.bottombar.BottomBar;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 
 /** Alice logged in through the app's login, and the main screen after its first synchronisation. */
 public abstract class LoggedInTestCase extends AppTestCase {
-
-    /** ButterKnife's click debouncing is static: a test ending right after a tap would leave taps off for the next. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     protected MainActivity loginAndSync() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
