@@ -64,9 +64,10 @@ public final class SponsorUtils {
     }
 
     /**
-     * Three outcomes: the ad URL opens directly, the sponsor screen opens, or the ad URL opens
-     * after fetching. Every path hides the click progress indicator; on the fetch path this
-     * happens only once the callback runs.
+     * Four outcomes: the ad URL opens directly, the sponsor screen opens (or the ad URL, for a
+     * missing or draft sponsor) after fetching, the sponsor form opens for an ad that names a
+     * sponsor form only, or the ad URL opens for an ad with no sponsor. Every path hides the click
+     * progress indicator; on the fetch path this happens only once the callback runs.
      */
     public static void onSponsorRedirect(final IAnalyticsManager analyticsManager, final IContentDatasource contentDatasource,
                                          final NativeCustomTemplateAd templateAd, final ISponsorFormRedirectView view, final String adFormat) {
@@ -99,7 +100,7 @@ public final class SponsorUtils {
             view.launchSponsorFormScreen(getSponsorId(templateAd), SponsorFormSourceType.AD, getSponsorId(templateAd));
             view.hideAdClickedProgress();
         } else {
-            // The ad has no sponsor info id, so there is no sponsor to show.
+            // The ad names neither a sponsor info nor a sponsor form: its url opens.
             openAdUrl(analyticsManager, templateAd);
             view.hideAdClickedProgress();
         }

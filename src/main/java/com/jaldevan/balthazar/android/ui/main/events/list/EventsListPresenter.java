@@ -76,12 +76,17 @@ class EventsListPresenter extends GetCategoryPresenter<EventsListMvp.IView> impl
 
     @Override
     public void loadAllEventsForUserWishedDomains() {
-        // Reads the events list on the IO scheduler and delivers it on the main thread. Only one
-        // load is tracked, since a new call overwrites the stored subscription.
+        // Reads the events of the partners of the user's wished domains on the IO scheduler and
+        // delivers them on the main thread. Only one load is tracked, since a new call overwrites
+        // the stored subscription.
         subscription = Observable.create(new Observable.OnSubscribe<List<EventWithLogo>>() {
             @Override
             public void call(Subscriber<? super List<EventWithLogo>> subscriber) {
-                subscriber.onNext(contentDatasource.getEventsList());
+                List<EventWithLogo> events = new ArrayList<>();
+                for (SponsorId sponsorId : getSponsorIdsForUserWishedDomains()) {
+                    events.addAll(contentDatasource.getEventsListBySponsorId(sponsorId, false));
+                }
+                subscriber.onNext(events);
                 subscriber.onCompleted();
             }
         })

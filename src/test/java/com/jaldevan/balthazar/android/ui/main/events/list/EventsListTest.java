@@ -12,11 +12,12 @@ import org.junit.Test;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class EventsListTest extends SignedInTestCase {
 
-    /** J30: agenda tab, a day of the calendar, the event detail and its registration lead. */
+    /** J30: agenda tab of the wished domains' partners, a day of the calendar, the event detail and its registration lead. */
     @Test
     public void agendaDayEventDetailRegistration() throws Exception {
         MainActivity main = signIn("alice@example.com", "alice-pass");
@@ -26,6 +27,12 @@ public class EventsListTest extends SignedInTestCase {
         settle();
         RecyclerView list = main.findViewById(R.id.events_list_events_recyclerview);
         Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        ((EventsListCalendarViewHolder) list.findViewHolderForAdapterPosition(0)).onDayClick(day.getTime());
+        settle();
+        // the day's event is an Environnement partner's, out of alice's wished domains
+        assertFalse(visibleTexts(list).contains("Salon des études agro"));
+        day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 5);
         // a tap on the day in the calendar
         ((EventsListCalendarViewHolder) list.findViewHolderForAdapterPosition(0)).onDayClick(day.getTime());
