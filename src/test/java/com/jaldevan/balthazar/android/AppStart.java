@@ -8,7 +8,6 @@ import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -24,7 +23,7 @@ public class AppStart extends AppTestCase {
     @Test
     public void start() throws Exception {
         HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().getSocketFactory());
-        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        SharedPreferencesUtils.getSharedPreferences(app()).edit()
                 .putString(DebugActivity.FORCED_SEARCH_HOST_PREF_KEY, server.searchHost()).commit();
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
@@ -33,7 +32,7 @@ public class AppStart extends AppTestCase {
             login.finish();
         }
         System.out.println("== backend replacement: " + server.baseUrl() + " , search on https://" + server.searchHost());
-        Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server,
+        Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(),
                 screen -> System.out.println("== screen reached: " + Steps.describe(screen)));
     }
 }

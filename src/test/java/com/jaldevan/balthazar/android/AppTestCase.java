@@ -1,16 +1,25 @@
 package com.jaldevan.balthazar.android;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.datasources.ILoginDatasource;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.synchronization.SynchronizationProgressDialogFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -22,10 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -40,6 +53,9 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTestCase {
 
     protected static BackendServer server;
+
+    /** The main screen that signInAndSync started, for the tests that leave it and come back. */
+    protected ActivityController<MainActivity> mainController;
 
     /** Singletons kept in static fields; each test has a new application, so they are dropped before it starts. */
     private static final String[] SINGLETONS = {"core.datasources.DatasourceFactory", "core.datasources.network.retrofit.RetrofitManager",
@@ -57,14 +73,14 @@ public abstract class AppTestCase {
             server = new BackendServer(new File("stubs/server/data"));
             server.start(0);
         }
-        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        SharedPreferencesUtils.getSharedPreferences(app()).edit()
                 .putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, server.baseUrl()).commit();
     }
 
     /** Lets the work a test leaves running end, before it could reach the singletons of the next test's application. */
     @After
     public void letWorkEnd() throws Exception {
-        Steps.settle(server);
+        settle();
     }
 
     /** Run before the application of each test is created (TestBaseApplication). */
@@ -95,9 +111,28 @@ public abstract class AppTestCase {
      * datasource only weakly, as the login screens hold theirs.
      */
     protected static void logIn(String email, String password) throws Exception {
-        ILoginDatasource login = DatasourceFactory.loginDatasource(RuntimeEnvironment.getApplication());
+        ILoginDatasource login = DatasourceFactory.loginDatasource(app());
         login.loginWithEmail(email, password);
         waitUntil(() -> login.getLoggedUser() != null);
+    }
+
+    /** Alice (profiled) signed in and her content synchronized: see signInAndSync(email, password). */
+    protected MainActivity signInAndSync() throws Exception {
+        return signInAndSync("alice@example.com", "alice-pass");
+    }
+
+    /**
+     * Signs in on the app's sign-in screen, as a user does, starts the main screen it opens (kept in
+     * mainController) and returns it once its tabs show and its first synchronization ended.
+     */
+    protected MainActivity signInAndSync(String email, String password) throws Exception {
+        Activity login = Steps.signIn(email, password);
+        mainController = startedBy(login);
+        MainActivity main = mainController.get();
+        waitUntil(() -> ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildCount() > 0 && content(main) != null
+                && !DatasourceFactory.staticContentSynchronizationDatasource(main).isFirstStaticContentSynchronizationRequired()
+                && main.getSupportFragmentManager().findFragmentByTag(SynchronizationProgressDialogFragment.TAG) == null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -111,20 +146,122 @@ public abstract class AppTestCase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity named by the intent that the given activity started last. */
-    protected static Activity followStartedActivity(Activity from) {
+    /**
+     * Lets the app run until the server has had no request for 600 ms: frames, delayed tasks (the
+     * clock moves on 100 ms a round) and network replies.
+     */
+    protected static void settle() throws Exception {
+        long[] lastChange = {-1, 0};
+        waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (server.requests().size() != lastChange[0]) {
+                lastChange[0] = server.requests().size();
+                lastChange[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - lastChange[1] >= 600;
+        });
+    }
+
+    /**
+     * The visible text view under the root whose text is the given one, once it shows: the clock
+     * moves on while it waits, so that fade-ins and delayed layouts happen.
+     */
+    protected static TextView findText(View root, String text) throws Exception {
+        Callable<TextView> search = () -> collect(root, TextView.class).stream()
+                .filter(view -> view.isShown() && text.equals(view.getText().toString().trim())).findFirst().orElse(null);
+        try {
+            waitUntil(() -> {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return search.call() != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + visibleTexts(root));
+        }
+        return search.call();
+    }
+
+    /** Clicks the nearest clickable view around the visible text (a row, a button), as a finger would, and settles. */
+    protected static void clickText(View root, String text) throws Exception {
+        View view = findText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Clicks the bottom tab with that title; returns the content it shows. */
+    protected static Fragment openTab(MainActivity main, String title) throws Exception {
+        clickText(main.findViewById(R.id.main_bottom_bar), title);
+        return content(main);
+    }
+
+    /** The content the main screen shows (a tab, or a screen opened in its place). */
+    protected static Fragment content(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
+    }
+
+    /** The view of the page a pager shows now. */
+    protected static View currentPage(ViewPager pager) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    /** The window of the shown dialog fragment of this type, looked up in the screen's fragments and theirs. */
+    protected static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        DialogFragment found = find(activity.getSupportFragmentManager(), type);
+        if (found == null || found.getDialog() == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return found.getDialog().getWindow().getDecorView();
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment)
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page a web view was given to show. */
+    protected static String webContent(WebView view) {
+        return Shadows.shadowOf(view).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Builds the activity named by the intent that the given activity started last, up to resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> startedBy(Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Starts the activity named by the intent that the given activity started last. */
+    protected static <T extends Activity> T followStartedActivity(Activity from) throws Exception {
+        return AppTestCase.<T>startedBy(from).get();
+    }
+
+    /** The views of a type under a view, in order. */
+    protected static <T extends View> List<T> collect(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(collect(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** The texts of the visible views of a screen, in order. */
+    protected static String visibleTexts(Activity screen) {
+        return visibleTexts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views under a view, in order. */
     protected static String visibleTexts(View view) {
         StringBuilder texts = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
@@ -133,11 +270,14 @@ public abstract class AppTestCase {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    /** The application of the test. */
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 }

@@ -1,21 +1,18 @@
 package com.jaldevan.balthazar.android.core;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.datasources.IStaticContentSynchronizationDatasource;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Tests of the background services (rating, share, ads, notifications, push, stats, analytics). */
+/**
+ * Tests of the background services (rating, share, ads, notifications, push, stats, analytics):
+ * alice is logged in through the login datasource and no main screen starts, so the services run alone.
+ */
 public abstract class ServicesTestCase extends AppTestCase {
-
-    protected static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Logs alice (profiled) in through the app's login datasource. */
     protected static void loginAlice() throws Exception {

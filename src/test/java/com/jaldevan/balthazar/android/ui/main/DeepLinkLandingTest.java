@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.model.content.ContentType;
 import com.jaldevan.balthazar.android.ui.main.partners.details.PartnersDetailsSingleActivity;
@@ -24,19 +25,20 @@ import com.jaldevan.balthazar.android.ui.profile.UserProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class DeepLinkLandingTest extends SyncedAliceTestCase {
+@Config(qualifiers = "h2000dp")
+public class DeepLinkLandingTest extends AppTestCase {
 
     @Test
     public void eachDeepLinkPathOpensItsScreen() throws Exception {
-        loginAndSync();
+        signInAndSync();
         Object[][] links = {
                 {R.string.app_deeplink_course_and_quiz_path, CourseDisciplineListFragment.class},
                 {R.string.app_deeplink_courses_path, CourseDisciplineListFragment.class},
@@ -48,8 +50,8 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
                 {R.string.app_deeplink_tests_path, TrainingTestingDisciplineListFragment.class},
                 {R.string.app_deeplink_training_path, TrainingFragment.class}};
         for (Object[] link : links) {
-            LocalNotificationActivity landing = (LocalNotificationActivity) open(RuntimeEnvironment.getApplication().getString((Integer) link[0]));
-            assertEquals(link[0].toString(), link[1], landing.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container).getClass());
+            LocalNotificationActivity landing = (LocalNotificationActivity) open(app().getString((Integer) link[0]));
+            assertEquals(link[0].toString(), link[1], content(landing).getClass());
         }
         Object[][] details = {
                 {"/category/chap-cell-1/course", CourseActivity.class},
@@ -71,22 +73,22 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
 
     @Test
     public void landingWithoutContentOrOnBackGoesHome() throws Exception {
-        MainActivity main = loginAndSync();
+        MainActivity main = signInAndSync();
         // no partners category in this app: the main screen opens instead
-        Activity partners = open(RuntimeEnvironment.getApplication().getString(R.string.app_deeplink_sponsorinfos_path));
+        Activity partners = open(app().getString(R.string.app_deeplink_sponsorinfos_path));
         assertTrue(partners.isFinishing());
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(partners).getNextStartedActivity().getComponent().getClassName());
 
-        Activity jobs = open(RuntimeEnvironment.getApplication().getString(R.string.app_deeplink_jobs_path));
+        Activity jobs = open(app().getString(R.string.app_deeplink_jobs_path));
         jobs.onBackPressed();
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());
 
         // opened from the app itself, back just returns
         dropStartedActivities();
         LocalNotificationActivity.start(main, ContentType.JOB_LIST);
-        LocalNotificationActivity started = (LocalNotificationActivity) followStartedActivity(main);
+        LocalNotificationActivity started = followStartedActivity(main);
         waitUntil(() -> true);
-        assertTrue(started.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container) instanceof JobListFragment);
+        assertTrue(content(started) instanceof JobListFragment);
         dropStartedActivities();
         started.onBackPressed();
         assertTrue(started.isFinishing());
@@ -95,7 +97,7 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
 
     /** Drops the activities started so far (the home screen opens some of its own meanwhile). */
     private static void dropStartedActivities() {
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) {
             continue;
         }
     }
@@ -104,7 +106,7 @@ public class DeepLinkLandingTest extends SyncedAliceTestCase {
     private static Activity open(String path) throws Exception {
         dropStartedActivities();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("licencesvt://app" + path));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        ResolveInfo target = app().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(target.activityInfo.name), intent).setup().get();

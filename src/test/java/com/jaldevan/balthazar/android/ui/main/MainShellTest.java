@@ -2,9 +2,7 @@ package com.jaldevan.balthazar.android.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-
 
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
@@ -23,7 +21,6 @@ import com.jaldevan.balthazar.android.ui.main.training.TrainingFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
@@ -43,7 +40,7 @@ public class MainShellTest extends AppTestCase {
      */
     @After
     public void closeMainScreen() throws Exception {
-        Steps.settle(server);
+        settle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -55,21 +52,17 @@ public class MainShellTest extends AppTestCase {
      */
     private MainActivity openMainAfterSignin(String baseUrl) throws Exception {
         Intent home = signedInHome();
-        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();
+        SharedPreferencesUtils.getSharedPreferences(app()).edit().putString(DebugActivity.FORCED_BASE_URL_PREF_KEY, baseUrl).commit();
         controller = Robolectric.buildActivity(MainActivity.class, home).setup();
         return controller.get();
     }
 
     /** The main screen's intent, once the sign-in started it (Play services' error dialog may come first). */
     private static Intent signedInHome() throws Exception {
-        Steps.settle(server);
+        settle();
         Activity login = Steps.signIn("alice@example.com", "alice-pass");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static Fragment content(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
     }
 
     @Test
@@ -83,7 +76,7 @@ public class MainShellTest extends AppTestCase {
         Object[][] tabs = {{"Cours & Quiz", CourseDisciplineListFragment.class}, {"Entraînement", TrainingFragment.class},
                 {"Progression", ProgressionFragment.class}, {"Écoles", PartnersFragment.class}, {"Plus", SecondaryMenuFragment.class}};
         for (Object[] tab : tabs) {
-            Steps.clickText(bottomBar, (String) tab[0]);
+            clickText(bottomBar, (String) tab[0]);
             waitUntil(() -> ((Class<?>) tab[1]).isInstance(content(main)));
         }
     }

@@ -1,21 +1,19 @@
 package com.jaldevan.balthazar.android.ui.profile;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.Steps;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
+import com.jaldevan.balthazar.android.ui.core.dialogs.SimpleDialogFragment;
 import com.jaldevan.balthazar.android.ui.core.forms.views.fields.BalthazarFormFieldView;
 import com.jaldevan.balthazar.android.ui.login.LoginActivity;
-import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -26,25 +24,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class UserProfileTest extends AliceSessionTestCase {
+@Config(qualifiers = "h2000dp")
+public class UserProfileTest extends AppTestCase {
 
-    private Activity openProfile() throws Exception {
-        MainActivity main = signInAsAliceAndSync();
-        clickBottomTab(main, "Plus");
-        clickText(main.findViewById(R.id.activity_fragment_container), "Mon profil");
+    private FragmentActivity openProfile() throws Exception {
+        MainActivity main = signInAndSync();
+        clickText(openTab(main, "Plus").getView(), "Mon profil");
         return followStartedActivity(main);
     }
 
     @Test
     public void profileShowsTheMemberAndEditsTheName() throws Exception {
         Activity profile = openProfile();
-        waitUntil(() -> screen(profile).contains("Sciences de la vie et de la Terre"));
-        assertTrue(screen(profile).contains("alice@example.com"));
+        waitUntil(() -> visibleTexts(profile).contains("Sciences de la vie et de la Terre"));
+        assertTrue(visibleTexts(profile).contains("alice@example.com"));
 
         profile.findViewById(R.id.user_profile_infos_name_container).performClick();
         Activity edit = followStartedActivity(profile);
-        waitUntil(() -> findText(edit.getWindow().getDecorView(), "Alice") != null);
-        EditText firstname = (EditText) findText(edit.getWindow().getDecorView(), "Alice");
+        TextView firstname = findText(edit.getWindow().getDecorView(), "Alice");
         firstname.setText("");
         edit.findViewById(R.id.btn_validate).performClick();
         waitUntil(() -> true);
@@ -59,20 +56,19 @@ public class UserProfileTest extends AliceSessionTestCase {
     @Test
     @Config(qualifiers = "fr-rFR-h2000dp")
     public void editedProfilingIsSentAfterTheWarning() throws Exception {
-        Activity profile = openProfile();
+        FragmentActivity profile = openProfile();
         profile.findViewById(R.id.user_profile_infos_edit_button).performClick();
         waitUntil(() -> true);
-        DialogFragment warning = (DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment");
         Shadows.shadowOf(profile).clearNextStartedActivities();
-        ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(profile, SimpleDialogFragment.class).findViewById(android.R.id.button1).performClick();
         waitUntil(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
-        LoginActivity login = (LoginActivity) followStartedActivity(profile);
+        LoginActivity login = followStartedActivity(profile);
         View form = login.findViewById(R.id.profiling_formview);
         waitUntil(() -> ((ViewGroup) form).getChildCount() > 0);
-        Steps.clickText(Steps.field(form, "levelOfEducation"), "Licence 3");
+        clickText(Steps.field(form, "levelOfEducation"), "Licence 3");
         for (int step = 0; step < 2; step++) {
             login.findViewById(R.id.login_validate_button).performClick();
-            Steps.settle(server);
+            settle();
         }
         // the kept phone number, verified again as Account Kit's answer would
         SharedPreferencesUtils.getInstance(login).addVerifiedPhoneNumber(
@@ -84,11 +80,10 @@ public class UserProfileTest extends AliceSessionTestCase {
 
     @Test
     public void logoutGoesBackToTheWelcomeScreen() throws Exception {
-        Activity profile = openProfile();
+        FragmentActivity profile = openProfile();
         profile.findViewById(R.id.user_profile_logout_button).performClick();
         waitUntil(() -> true);
-        DialogFragment warning = (DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment");
-        ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(profile, SimpleDialogFragment.class).findViewById(android.R.id.button1).performClick();
         waitUntil(() -> {
             Intent next = Shadows.shadowOf(profile).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().contains(".welcome.Welcome");

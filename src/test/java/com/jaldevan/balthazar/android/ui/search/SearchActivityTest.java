@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.debug.DebugActivity;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
-import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.course.CourseActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -22,7 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class SearchActivityTest extends SyncedAliceTestCase {
+@Config(qualifiers = "h2000dp")
+public class SearchActivityTest extends AppTestCase {
 
     private static final String QUERIES = "POST /1/indexes/*/queries";
 
@@ -33,11 +34,11 @@ public class SearchActivityTest extends SyncedAliceTestCase {
     @Test
     public void typedQueryListsTheHitsByTypeAndOpensACourse() throws Exception {
         HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().getSocketFactory());
-        SharedPreferencesUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        SharedPreferencesUtils.getSharedPreferences(app()).edit()
                 .putString(DebugActivity.FORCED_SEARCH_HOST_PREF_KEY, server.searchHost()).commit();
-        MainActivity main = loginAndSync();
+        MainActivity main = signInAndSync();
         Shadows.shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchActivity search = (SearchActivity) followStartedActivity(main);
+        SearchActivity search = followStartedActivity(main);
         waitUntil(() -> sent("GET /1/indexes"));
         SearchView searchView = search.findViewById(R.id.search_view);
         View list = search.findViewById(R.id.content_list);
@@ -47,8 +48,8 @@ public class SearchActivityTest extends SyncedAliceTestCase {
         assertFalse(sent(QUERIES));
 
         searchView.setQuery("membrane", false);
-        waitUntil(() -> shownTexts(list).contains("Quiz : La membrane plasmique"));
-        String texts = shownTexts(list);
+        findText(list, "Quiz : La membrane plasmique");
+        String texts = visibleTexts(list);
         assertTrue(texts, texts.indexOf(search.getString(R.string.searchScreen_courseSection_title)) < texts.indexOf("La membrane plasmique (partie 1)")
                 && texts.indexOf("La membrane plasmique (partie 2)") < texts.indexOf(search.getString(R.string.searchScreen_quizSection_title)));
         assertFalse(texts, texts.contains("mitochondries"));

@@ -12,7 +12,6 @@ import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
@@ -28,7 +27,7 @@ public class SplashScreenActivityTest extends AppTestCase {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("appconfigurations")));
         // the application's start ran whole: its last step subscribes it to the bus, after the Realm set-up
-        assertTrue(EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication()));
+        assertTrue(EventBus.getDefault().isRegistered(app()));
         assertNotNull(Realm.getDefaultInstance());
         assertNotNull(splash.findViewById(R.id.welcome_sign_up_button));
         assertNotNull(splash.findViewById(R.id.welcome_sign_in_button));
@@ -37,7 +36,7 @@ public class SplashScreenActivityTest extends AppTestCase {
     @Test
     public void signedInUserWithoutProfilingIsSentToProfiling() throws Exception {
         Steps.signUp(Steps.newEmail(), "secret-pass").finish();
-        Activity screen = Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), server);
+        Activity screen = Steps.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), reached -> { });
         assertEquals(LoginActivity.class, screen.getClass());
         assertTrue(((LoginActivity) screen).getSupportFragmentManager().findFragmentById(R.id.login_fragment_container) instanceof ProfilingFragment);
     }

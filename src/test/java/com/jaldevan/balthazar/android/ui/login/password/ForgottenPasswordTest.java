@@ -1,6 +1,5 @@
 package com.jaldevan.balthazar.android.ui.login.password;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.AppTestCase;
@@ -10,7 +9,6 @@ import com.jaldevan.balthazar.android.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -21,10 +19,9 @@ public class ForgottenPasswordTest extends AppTestCase {
     @Test
     public void forgottenPasswordLinkSendsTheTypedEmail() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
+                LoginActivity.getSigninStartingIntent(app())).setup().get();
         Steps.type(login.findViewById(R.id.signin_email_edittext), "bob@example.com");
-        TextView link = findText(login.findViewById(R.id.signin_password_edittext), login.getString(R.string.signInScreen_forgotten_password_button_text));
-        link.performClick();
+        findText(login.findViewById(R.id.signin_password_edittext), login.getString(R.string.signInScreen_forgotten_password_button_text)).performClick();
         waitUntil(() -> login.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container) instanceof ForgottenPasswordFragment);
         assertEquals("bob@example.com", ((TextView) login.findViewById(R.id.forgotten_password_email_edittext)).getText().toString());
         login.findViewById(R.id.login_validate_button).performClick();
@@ -37,7 +34,7 @@ public class ForgottenPasswordTest extends AppTestCase {
     @Test
     public void unknownAddressShowsTheServerErrorAndInvalidAddressBlocksValidation() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getSigninStartingIntent(RuntimeEnvironment.getApplication())).setup().get();
+                LoginActivity.getSigninStartingIntent(app())).setup().get();
         findText(login.findViewById(R.id.signin_password_edittext), login.getString(R.string.signInScreen_forgotten_password_button_text)).performClick();
         waitUntil(() -> login.findViewById(R.id.forgotten_password_email_edittext) != null);
         Steps.type(login.findViewById(R.id.forgotten_password_email_edittext), "not-an-address");
@@ -47,20 +44,5 @@ public class ForgottenPasswordTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Aucun compte n'existe pour cette adresse e-mail."));
         assertTrue(!server.forgotPasswordRequests().contains("nobody@example.com"));
-    }
-
-    private static TextView findText(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -34,13 +34,13 @@ public class ProfilingTest extends AppTestCase {
         email = Steps.newEmail();
         login = Steps.signUp(email, "secret-pass");
         form = login.findViewById(R.id.profiling_formview);
-        Steps.clickText(Steps.field(form, "levelOfEducation"), "Licence 2");
-        Steps.clickText(Steps.field(form, "major"), "Biologie");
+        clickText(Steps.field(form, "levelOfEducation"), "Licence 2");
+        clickText(Steps.field(form, "major"), "Biologie");
         login.findViewById(R.id.login_validate_button).performClick();
-        Steps.settle(server);
-        Steps.clickText(Steps.field(form, "wishedDomain"), "Recherche");
+        settle();
+        clickText(Steps.field(form, "wishedDomain"), "Recherche");
         Steps.field(form, "schoolContactAcceptance").findViewById(schoolContactRadio).performClick();
-        Steps.settle(server);
+        settle();
     }
 
     @Test
@@ -48,10 +48,10 @@ public class ProfilingTest extends AppTestCase {
         answerStudiesAndProjects(R.id.radio_no);
         // refusing the school contact brings the RGPD dialog; its OK turns the answer to yes
         Dialog rgpd = ShadowDialog.getLatestDialog();
-        Steps.clickText(rgpd.getWindow().getDecorView(), login.getString(R.string.rgpdProfilingDialog_ok_button_text));
+        clickText(rgpd.getWindow().getDecorView(), login.getString(R.string.rgpdProfilingDialog_ok_button_text));
         login.findViewById(R.id.login_validate_button).performClick();
-        Steps.settle(server);
-        Steps.clickText(Steps.field(form, "gender"), "Monsieur");
+        settle();
+        clickText(Steps.field(form, "gender"), "Monsieur");
         login.findViewById(R.id.login_validate_button).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -67,12 +67,12 @@ public class ProfilingTest extends AppTestCase {
     public void phoneNumberIsCheckedWithAccountKitBeforeSending() throws Exception {
         answerStudiesAndProjects(R.id.radio_yes);
         login.findViewById(R.id.login_validate_button).performClick();
-        Steps.settle(server);
+        settle();
         // the phone field's country is the device's (United States here)
         Steps.type(Steps.field(form, "phone").findViewById(R.id.form_field_phone_edittext), "2015550123");
         int before = server.requests().size();
         login.findViewById(R.id.login_validate_button).performClick();
-        Steps.settle(server);
+        settle();
         Intent check = shadowOf(login).getNextStartedActivity();
         assertEquals(AccountKitActivity.class.getName(), check.getComponent().getClassName());
         assertFalse(server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.contains("updateMemberProfiling")));

@@ -5,26 +5,27 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
-import com.jaldevan.balthazar.android.ui.main.SyncedAliceTestCase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class ApplicationCatalogFragmentTest extends SyncedAliceTestCase {
+@Config(qualifiers = "h2000dp")
+public class ApplicationCatalogFragmentTest extends AppTestCase {
 
     @Test
     public void catalogueListsTheAppsAndOpensTheStorePage() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.example.physique");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, resolveInfo("org.example.physique"));
-        MainActivity main = loginAndSync();
+        Shadows.shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, resolveInfo("org.example.physique"));
+        MainActivity main = signInAndSync();
         clickText(openTab(main, "Plus").getView(), "Nos applications");
         View list = content(main).getView();
-        String texts = shownTexts(list);
+        String texts = visibleTexts(list);
         assertTrue(texts, texts.contains("Révisions Chimie") && texts.contains("Révisions Physique"));
 
         clickText(list, "Révisions Chimie");

@@ -4,23 +4,24 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
-import com.jaldevan.balthazar.android.ui.main.AliceSessionTestCase;
+import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 
-import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
-
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-public class DailyGoalTest extends AliceSessionTestCase {
+@Config(qualifiers = "h2000dp")
+public class DailyGoalTest extends AppTestCase {
 
     /**
      * Checking course chapters earns points; 50 points in a day reach the daily goal, whose dialog shows on the
@@ -28,7 +29,7 @@ public class DailyGoalTest extends AliceSessionTestCase {
      */
     @Test
     public void checkedChaptersReachTheDailyGoal() throws Exception {
-        MainActivity main = signInAsAliceAndSync();
+        MainActivity main = signInAndSync();
         String goal = checkChaptersUntilDialog(main, "objectif", "Génétique", "Écologie");
         assertEquals("Bravo, tu as atteint ton objectif du jour !", goal);
         // The server's earned points count towards today's goal; reaching it is stored by BaseApplication.
@@ -49,16 +50,16 @@ public class DailyGoalTest extends AliceSessionTestCase {
      * until a dialog whose message holds the word shows; other dialogs are closed. Returns that message.
      */
     private static String checkChaptersUntilDialog(MainActivity main, String word, String... disciplines) throws Exception {
-        clickBottomTab(main, "Cours & Quiz");
+        openTab(main, "Cours & Quiz");
         for (String discipline : disciplines) {
             clickText(main.findViewById(R.id.activity_fragment_container), discipline);
-            FragmentActivity screen = (FragmentActivity) followStartedActivity(main);
+            FragmentActivity screen = followStartedActivity(main);
             clickText(screen.findViewById(R.id.tablayout), "Cours");
-            waitUntil(() -> firstOf(screen.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView(), CheckBox.class) != null);
-            View box;
-            while ((box = firstUnchecked(screen.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView())) != null) {
+            ViewPager courses = screen.findViewById(R.id.viewPager);
+            waitUntil(() -> !collect(currentPage(courses), CheckBox.class).isEmpty());
+            CheckBox box;
+            while ((box = collect(currentPage(courses), CheckBox.class).stream()
+                    .filter(b -> !b.isChecked()).findFirst().orElse(null)) != null) {
                 int points = SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(false);
                 box.performClick();
                 waitUntil(() -> SharedPreferencesUtils.getInstance(main).getDailyGoalPoints(false) > points);
@@ -86,23 +87,8 @@ public class DailyGoalTest extends AliceSessionTestCase {
         String message = message(dialog);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> true);
-        MainActivity progression = (MainActivity) followStartedActivity(screen);
+        MainActivity progression = followStartedActivity(screen);
         assertEquals("Progression", ((TextView) progression.findViewById(R.id.activity_toolbar_title_textview)).getText().toString());
         return message;
-    }
-
-    private static android.view.View firstUnchecked(android.view.View view) {
-        if (view instanceof CheckBox && !((CheckBox) view).isChecked()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = firstUnchecked(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
