@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.RadarChart;
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
-import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivityTest;
 
 import org.junit.Test;
@@ -17,22 +17,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "h2000dp")
-public class ResultsTest extends LoggedInTestCase {
-
-    private MainActivity main;
-
-    /** One sign-in for the three quizzes, each played from the same main screen. */
-    @Override
-    protected MainActivity loginAndSync() throws Exception {
-        return main != null ? main : (main = super.loginAndSync());
-    }
+public class ResultsTest extends AppTestCase {
 
     @Test
     public void answeredChapterQuizzesShowOnTheRadarTopFlopAndDisciplineDetails() throws Exception {
-        QuizActivityTest.playQuiz(this, "Biologie cellulaire", "La membrane plasmique", 0, 0, 0);
-        QuizActivityTest.playQuiz(this, "Génétique", "Les lois de Mendel", 0, 1, 0);
-        QuizActivityTest.playQuiz(this, "Écologie", "Les cycles biogéochimiques", 1, 1, 1);
-        openTab(main, 3);
+        // one sign-in for the three quizzes, each played from the same main screen
+        MainActivity main = signInAndSync();
+        QuizActivityTest.playQuiz(main, "Biologie cellulaire", "La membrane plasmique", 0, 0, 0);
+        QuizActivityTest.playQuiz(main, "Génétique", "Les lois de Mendel", 0, 1, 0);
+        QuizActivityTest.playQuiz(main, "Écologie", "Les cycles biogéochimiques", 1, 1, 1);
+        openTab(main, "Progression");
         main.findViewById(R.id.card_results).performClick();
         Activity results = followStartedActivity(main);
         settle();
@@ -52,7 +46,7 @@ public class ResultsTest extends LoggedInTestCase {
 
     /** Opens the discipline's results details and returns its second row: the first chapter's secondary quiz. */
     private static View secondaryRow(Activity results, String discipline) throws Exception {
-        tapText(results.getWindow().getDecorView(), discipline);
+        clickText(results.getWindow().getDecorView(), discipline);
         Activity details = followStartedActivity(results);
         settle();
         return ((RecyclerView) details.findViewById(R.id.list_recyclerview)).getChildAt(1);

@@ -6,9 +6,10 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
-import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivityTest;
 import com.jaldevan.balthazar.android.ui.photo.PhotoViewerActivity;
 
 import org.junit.Test;
@@ -17,13 +18,13 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class CourseActivityTest extends LoggedInTestCase {
+public class CourseActivityTest extends AppTestCase {
 
     @Test
     public void chapterCoursesAreSwipedZoomedAndTheChapterMarkedRead() throws Exception {
-        DisciplineActivity discipline = openDiscipline("Biologie cellulaire", 1);
-        tapText(currentPage(discipline), "Les mitochondries");
-        CourseActivity course = (CourseActivity) followStartedActivity(discipline);
+        DisciplineActivity discipline = DisciplineActivityTest.open(signInAndSync(), "Biologie cellulaire", 1);
+        clickText(currentPage(discipline.findViewById(R.id.viewPager)), "Les mitochondries");
+        CourseActivity course = followStartedActivity(discipline);
         settle();
         ViewPager pager = course.findViewById(R.id.course_main_content_viewpager);
         pager.setCurrentItem(1);
@@ -31,21 +32,25 @@ public class CourseActivityTest extends LoggedInTestCase {
         WebView page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             WebView shown = pager.getChildAt(i).findViewById(R.id.single_course_content_webview);
-            if (Shadows.shadowOf(shown).getLastLoadDataWithBaseURL().data.contains("Partie 2 du cours sur les mitochondries")) {
+            if (webContent(shown).contains("Partie 2 du cours sur les mitochondries")) {
                 page = shown;
             }
         }
         assertNotNull(page);
-        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("'jaldevan://openImageFullScreen?src='"));
+        assertTrue(webContent(page).contains("'jaldevan://openImageFullScreen?src='"));
 
         String image = server.baseUrl() + "files/green.png";
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jaldevan://openImageFullScreen?src=" + image);
-        PhotoViewerActivity viewer = (PhotoViewerActivity) followStartedActivity(course);
+        PhotoViewerActivity viewer = followStartedActivity(course);
         ImageView zoomed = viewer.findViewById(R.id.photo_viewer_image);
-        waitAndTick(() -> zoomed.getDrawable() != null);
+        // the loaded image is handed over on the clock
+        waitUntil(() -> {
+            settle();
+            return zoomed.getDrawable() != null;
+        });
 
         course.finish();
-        View row = (View) findText(currentPage(discipline), "Les mitochondries").getParent();
+        View row = (View) findText(currentPage(discipline.findViewById(R.id.viewPager)), "Les mitochondries").getParent();
         ((CheckBox) row.findViewById(R.id.item_course_chapter_checkbox_status)).performClick();
         waitUntil(() -> server.progressions("alice@example.com").toString().contains("\"contentId\":\"chap-cell-2\""));
     }

@@ -3,9 +3,9 @@ package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineList;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
-import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
 import com.jaldevan.balthazar.android.ui.main.progression.stats.StatsActivity;
 
@@ -14,12 +14,12 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-public class CourseDisciplineListFragmentTest extends LoggedInTestCase {
+public class CourseDisciplineListFragmentTest extends AppTestCase {
 
     @Test
     public void courseAndQuizTabListsTheDisciplinesAndOpensThem() throws Exception {
-        MainActivity main = loginAndSync();
-        View tab = openTab(main, 1).getView();
+        MainActivity main = signInAndSync();
+        View tab = openTab(main, "Cours & Quiz").getView();
         findText(tab, "Écologie");
         findText(tab, "Génétique");
 

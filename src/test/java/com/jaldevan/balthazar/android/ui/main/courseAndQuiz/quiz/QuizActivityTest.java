@@ -1,14 +1,14 @@
 package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
-import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivityTest;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results.QuizResultsActivity;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
@@ -18,13 +18,12 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class QuizActivityTest extends LoggedInTestCase {
+public class QuizActivityTest extends AppTestCase {
 
     @Test
     public void chapterQuizIsAnsweredTheCardsTurnAndTheProgressionIsSent() throws Exception {
-        QuizActivity quiz = playQuiz(this, "Biologie cellulaire", "Les mitochondries", 0, 1, 0);
-        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
-        View last = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        QuizActivity quiz = playQuiz(signInAndSync(), "Biologie cellulaire", "Les mitochondries", 0, 1, 0);
+        View last = currentPage(quiz.findViewById(R.id.quiz_questions_viewpager));
         assertTrue(((EasyFlipView) last.findViewById(R.id.card)).isFrontSide());
         assertEquals(QuizResultsActivity.class.getName(), Shadows.shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         String sent = server.progressions("alice@example.com").toString();
@@ -40,11 +39,11 @@ public class QuizActivityTest extends LoggedInTestCase {
 
     @Test
     public void quizOfTheDayFromTheHomeTabKeepsItsAnswersAsideAndEndsOnItsResults() throws Exception {
-        MainActivity main = loginAndSync();
+        MainActivity main = signInAndSync();
         settle();
         int sent = server.progressions("alice@example.com").size();
         main.findViewById(R.id.card_random_quiz).performClick();
-        QuizActivity quiz = (QuizActivity) followStartedActivity(main);
+        QuizActivity quiz = followStartedActivity(main);
         settle();
         ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
         int pages = pager.getAdapter().getCount();
@@ -59,10 +58,10 @@ public class QuizActivityTest extends LoggedInTestCase {
     }
 
     /** Opens a chapter's quiz from its discipline and answers its questions with the given choices. */
-    public static QuizActivity playQuiz(LoggedInTestCase test, String disciplineTitle, String chapter, int... choices) throws Exception {
-        DisciplineActivity discipline = test.openDiscipline(disciplineTitle, 0);
-        tapText(currentPage(discipline), chapter);
-        QuizActivity quiz = (QuizActivity) followStartedActivity(discipline);
+    public static QuizActivity playQuiz(MainActivity main, String disciplineTitle, String chapter, int... choices) throws Exception {
+        DisciplineActivity discipline = DisciplineActivityTest.open(main, disciplineTitle, 0);
+        clickText(currentPage(discipline.findViewById(R.id.viewPager)), chapter);
+        QuizActivity quiz = followStartedActivity(discipline);
         settle();
         for (int choice : choices) {
             next(quiz);
@@ -79,11 +78,9 @@ public class QuizActivityTest extends LoggedInTestCase {
 
     /** Taps a choice of the question shown, as its page's script reports it, and lets the card turn. */
     public static View answer(QuizActivity quiz, int choice) throws Exception {
-        ViewPager pager = quiz.findViewById(R.id.quiz_questions_viewpager);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        View question = page.getView();
+        View question = currentPage(quiz.findViewById(R.id.quiz_questions_viewpager));
         WebView choices = question.findViewById(R.id.question_choices_mathjaxwebview);
-        assertTrue(Shadows.shadowOf(choices).getLastLoadDataWithBaseURL().data.contains("'jaldevan://question/choiceClicked?id='"));
+        assertTrue(webContent(choices).contains("'jaldevan://question/choiceClicked?id='"));
         Shadows.shadowOf(choices).getWebViewClient().shouldOverrideUrlLoading(choices,
                 "jaldevan://question/choiceClicked?id=" + choice + "&nbSelectedNodes=1");
         settle();

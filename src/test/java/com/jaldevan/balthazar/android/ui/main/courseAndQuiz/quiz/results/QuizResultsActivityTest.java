@@ -1,9 +1,9 @@
 package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results;
 
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.LoggedInTestCase;
+import com.jaldevan.balthazar.android.AppTestCase;
+import com.jaldevan.balthazar.android.ui.core.dialogs.SimpleDialogFragment;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivityTest;
 
@@ -11,35 +11,33 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-public class QuizResultsActivityTest extends LoggedInTestCase {
+public class QuizResultsActivityTest extends AppTestCase {
 
     @Test
     public void belowSeventyPercentTheSecondaryQuizStaysLockedAndRetryResetsTheQuiz() throws Exception {
-        QuizActivity quiz = QuizActivityTest.playQuiz(this, "Génétique", "L'ADN", 0, 1, 0);
-        QuizResultsActivity results = (QuizResultsActivity) followStartedActivity(quiz);
+        QuizActivity quiz = QuizActivityTest.playQuiz(signInAndSync(), "Génétique", "L'ADN", 0, 1, 0);
+        QuizResultsActivity results = followStartedActivity(quiz);
         settle();
         View screen = results.getWindow().getDecorView();
         findText(screen, "67 %");
         findText(screen, "Mention : Bien");
 
-        tapText(screen, "Étape 2");
-        DialogFragment locked = (DialogFragment) results.getSupportFragmentManager().findFragmentByTag("dialog");
-        View popup = locked.getDialog().getWindow().getDecorView();
+        clickText(screen, "Étape 2");
+        View popup = dialog(results, SimpleDialogFragment.class);
         findText(popup, "Obtiens au moins 70 % au quiz principal pour débloquer le quiz d'approfondissement.");
-        tapText(popup, "Recommencer le quiz");
-        waitAndTick(() -> Shadows.shadowOf(results).peekNextStartedActivity() != null);
+        clickText(popup, "Recommencer le quiz");
+        waitUntil(() -> Shadows.shadowOf(results).peekNextStartedActivity() != null);
         assertEquals(QuizActivity.class.getName(), Shadows.shadowOf(results).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> server.progressions("alice@example.com").toString().contains(QuizActivityTest.state("q-13", "chap-gen-1", "unanswered")));
     }
 
     @Test
     public void fromSeventyPercentTheSecondaryQuizOpensAndItsScoreJoinsTheResults() throws Exception {
-        QuizActivity quiz = QuizActivityTest.playQuiz(this, "Écologie", "Les écosystèmes", 0, 0, 0);
-        QuizResultsActivity results = (QuizResultsActivity) followStartedActivity(quiz);
-        tapText(results.getWindow().getDecorView(), "Étape 2");
-        QuizActivity secondary = (QuizActivity) followStartedActivity(results);
+        QuizActivity quiz = QuizActivityTest.playQuiz(signInAndSync(), "Écologie", "Les écosystèmes", 0, 0, 0);
+        QuizResultsActivity results = followStartedActivity(quiz);
+        clickText(results.getWindow().getDecorView(), "Étape 2");
+        QuizActivity secondary = followStartedActivity(results);
         settle();
         QuizActivityTest.next(secondary);
         QuizActivityTest.answer(secondary, 1);
