@@ -17,17 +17,17 @@ public class ChallengeTest extends HomeTestCase {
 
     @Test
     public void quizOfTheDayOpensFromTheChallengeHub() throws Exception {
-        ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
+        ChallengeFragment challenge = page(signInToSelection(), 0, ChallengeFragment.class);
         challenge.getView().findViewById(R.id.card_random_quiz).performClick();
         Activity quiz = followStartedActivity(main);
         assertTrue(quiz instanceof QuizActivity);
         assertTrue(quiz.getIntent().getBooleanExtra("EXTRA_KEY_RANDOM_QUESTIONS", false));
-        waitUntil(() -> visibleTexts(quiz.getWindow().getDecorView()).contains("1\n/20\n"));
+        waitUntil(() -> visibleTexts(quiz).contains("1\n/20\n"));
     }
 
     @Test
     public void customQuizStartsOverThePickedDiscipline() throws Exception {
-        ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
+        ChallengeFragment challenge = page(signInToSelection(), 0, ChallengeFragment.class);
         challenge.getView().findViewById(R.id.card_discipline_random_quiz).performClick();
         Activity disciplines = followStartedActivity(main);
         RecyclerView list = disciplines.findViewById(R.id.recycler_view);
@@ -37,6 +37,6 @@ public class ChallengeTest extends HomeTestCase {
         Activity quiz = followStartedActivity(disciplines);
         assertTrue(quiz instanceof QuizActivity);
         assertEquals("disc-gen", quiz.getIntent().<Category>getParcelableExtra("EXTRA_KEY_RANDOM_CATEGORY").id());
-        waitUntil(() -> visibleTexts(quiz.getWindow().getDecorView()).startsWith("Génétique\n1\n/"));
+        waitUntil(() -> visibleTexts(quiz).startsWith("Génétique\n1\n/"));
     }
 }

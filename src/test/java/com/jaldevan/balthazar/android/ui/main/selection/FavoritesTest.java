@@ -20,14 +20,14 @@ public class FavoritesTest extends HomeTestCase {
 
     @Test
     public void favoriteIsListedOpenedRemovedAddedAndSynchronized() throws Exception {
-        MyFavoritesFragment favorites = page(loginAndSyncAlice(), 1, MyFavoritesFragment.class);
+        MyFavoritesFragment favorites = page(signInToSelection(), 1, MyFavoritesFragment.class);
         RecyclerView list = favorites.getView().findViewById(R.id.list_recyclerview);
         assertEquals("Cours\nL'ADN\n", visibleTexts(list));
         list.getChildAt(1).performClick();
         Activity course = followStartedActivity(main);
         settle();
         assertTrue(course instanceof CourseActivity);
-        assertTrue(visibleTexts(course.getWindow().getDecorView()).startsWith("L'ADN\n"));
+        assertTrue(visibleTexts(course).startsWith("L'ADN\n"));
 
         list.getChildAt(1).findViewById(R.id.remove_button).performClick();
         settle();
@@ -37,7 +37,7 @@ public class FavoritesTest extends HomeTestCase {
         // The empty list's button leads to the course tab.
         favorites.getView().findViewById(R.id.error_retry_button).performClick();
         settle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container) instanceof CourseDisciplineListFragment);
+        assertTrue(content(main) instanceof CourseDisciplineListFragment);
 
         // The course is opened again from the course tab and put back in the favourites.
         course = Robolectric.buildActivity(CourseActivity.class, CourseActivity.getCourseStartingIntent(main, "chap-gen-1")).setup().get();
@@ -47,7 +47,7 @@ public class FavoritesTest extends HomeTestCase {
         comeBackAnHourLater();
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(0).performClick();
         settle();
-        favorites = page((SelectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container), 1, MyFavoritesFragment.class);
+        favorites = page((SelectionFragment) content(main), 1, MyFavoritesFragment.class);
         assertEquals("Cours\nL'ADN\n", visibleTexts(favorites.getView().findViewById(R.id.list_recyclerview)));
         assertEquals(1, server.favorites("alice@example.com").size());
         assertEquals("chap-gen-1", server.favorites("alice@example.com").get(0).getAsJsonObject().get("contextId").getAsString());

@@ -36,7 +36,7 @@ public class PlanningTest extends HomeTestCase {
 
     @Test
     public void plannedDaysAndTimeAreStoredScheduledAndShown() throws Exception {
-        ChallengeFragment challenge = page(loginAndSyncAlice(), 0, ChallengeFragment.class);
+        ChallengeFragment challenge = page(signInToSelection(), 0, ChallengeFragment.class);
         challenge.getView().findViewById(R.id.card_planning).performClick();
         Activity planning = followStartedActivity(main);
         ViewGroup mondayToThursday = planning.findViewById(R.id.group_days_row_1);

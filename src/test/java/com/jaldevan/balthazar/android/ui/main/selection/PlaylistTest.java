@@ -16,7 +16,6 @@ import com.jaldevan.balthazar.android.ui.main.selection.playlist.MyPlaylistFragm
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -36,10 +35,10 @@ public class PlaylistTest extends HomeTestCase {
         ComponentName engine = new ComponentName("com.example.tts", "com.example.tts.CheckData");
         IntentFilter filter = new IntentFilter(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(engine);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(engine, filter);
+        Shadows.shadowOf(app().getPackageManager()).addActivityIfNotPresent(engine);
+        Shadows.shadowOf(app().getPackageManager()).addIntentFilterForActivity(engine, filter);
 
-        SelectionFragment selection = loginAndSyncAlice();
+        SelectionFragment selection = signInToSelection();
         // Alice puts the course "L'ADN" in her playlist from the course screen.
         Activity course = Robolectric.buildActivity(CourseActivity.class, CourseActivity.getCourseStartingIntent(main, "chap-gen-1")).setup().get();
         settle();
@@ -93,7 +92,7 @@ public class PlaylistTest extends HomeTestCase {
 
     @Test
     public void withoutSpeechEngineThePlaylistCannotBePlayed() throws Exception {
-        MyPlaylistFragment playlist = page(loginAndSyncAlice(), 2, MyPlaylistFragment.class);
+        MyPlaylistFragment playlist = page(signInToSelection(), 2, MyPlaylistFragment.class);
         RecyclerView list = playlist.getView().findViewById(R.id.list_recyclerview);
         assertEquals("Les mitochondries\n", visibleTexts(playlist.getView()));
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.play_list_playback_button).getVisibility());
