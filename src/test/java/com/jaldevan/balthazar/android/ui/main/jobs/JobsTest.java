@@ -4,65 +4,62 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.github.mikephil.charting.charts.RadarChart;
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailActivity;
 import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailQuestionView;
-import com.jaldevan.balthazar.android.ui.main.partners.SignedInTestCase;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class JobsTest extends SignedInTestCase {
+@Config(qualifiers = "fr-rFR-w360dp-h2000dp")
+public class JobsTest extends AppTestCase {
 
     /** J31 + J32: jobs tab, job detail with its skills chart, then its aptitude test to the result. */
     @Test
     public void jobCatalogueDetailAndAptitudeTest() throws Exception {
-        MainActivity main = signIn("alice@example.com", "alice-pass");
-        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
-        settle();
+        MainActivity main = signInAndSync();
+        openTab(main, "Écoles");
         clickText(main.findViewById(R.id.main_tablayout), "Métiers");
-        settle();
         String catalogue = visibleTexts(main.findViewById(R.id.activity_fragment_container));
         assertTrue(catalogue.contains("Technicien de laboratoire") && catalogue.contains("Infirmier"));
         assertFalse(catalogue.contains("Chargé d'études environnement"));
         clickText(main.findViewById(R.id.activity_fragment_container), "Technicien de laboratoire");
-        FragmentActivity detail = (FragmentActivity) followStartedActivity(main);
+        FragmentActivity detail = followStartedActivity(main);
         settle();
         assertNotNull(((RadarChart) detail.findViewById(R.id.radar_chart_view)).getData());
         detail.findViewById(R.id.quiz_button).performClick();
-        FragmentActivity test = (FragmentActivity) followStartedActivity(detail);
+        FragmentActivity test = followStartedActivity(detail);
         settle();
         ViewPager pager = test.findViewById(R.id.list_view_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             // the question page's web view reports the tapped choice
-            collect(pager, JobTestDetailQuestionView.class, new ArrayList<>()).get(0).onChoiceClicked(0, 1);
+            collect(pager, JobTestDetailQuestionView.class).get(0).onChoiceClicked(0, 1);
             settle();
             test.findViewById(R.id.quiz_validate_current_question).performClick();
             settle();
         }
-        FragmentActivity result = (FragmentActivity) followStartedActivity(test);
+        FragmentActivity result = followStartedActivity(test);
         settle();
-        String shown = visibleTexts(result.getWindow().getDecorView());
+        String shown = visibleTexts(result);
         assertTrue(shown.contains("Vous êtes rigoureux.") && shown.contains("100%"));
     }
 
     /** J32: the job tests list, from the "more" tab, opens a job's test. */
     @Test
     public void jobTestListOpensTheTest() throws Exception {
-        MainActivity main = signIn("alice@example.com", "alice-pass");
-        clickText(main.findViewById(R.id.main_bottom_bar), "Plus");
-        settle();
+        MainActivity main = signInAndSync();
+        openTab(main, "Plus");
         clickText(main.findViewById(R.id.activity_fragment_container), "Tests métiers");
-        settle();
         clickText(main.findViewById(R.id.activity_fragment_container), "Infirmier");
         android.app.Activity test = followStartedActivity(main);
         assertTrue(test instanceof JobTestDetailActivity);
-        assertTrue(visibleTexts(test.getWindow().getDecorView()).startsWith("Infirmier"));
+        assertTrue(visibleTexts(test).startsWith("Infirmier"));
     }
 }

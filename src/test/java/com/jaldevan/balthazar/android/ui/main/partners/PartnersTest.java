@@ -7,33 +7,32 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v4.app.FragmentActivity;
-import android.widget.RadioGroup;
-
-import com.jaldevan.balthazar.android.ui.main.partners.details.content.PartnersDetailsContentActivity;
-import com.jaldevan.balthazar.android.ui.main.partners.details.contact.appointments.DateAndSlotAppointmentViewGroup;
-
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Calendar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.core.dialogs.BigDialogFragment;
 import com.jaldevan.balthazar.android.ui.core.dialogs.engagement.ContactConfirmationDialogFragment;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.partners.details.contact.appointments.DateAndSlotAppointmentViewGroup;
+import com.jaldevan.balthazar.android.ui.main.partners.details.content.PartnersDetailsContentActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class PartnersTest extends SignedInTestCase {
+@Config(qualifiers = "fr-rFR-w360dp-h2000dp")
+public class PartnersTest extends AppTestCase {
 
     /** J26 + J27: wished-domain directory, "more domains", partner page and its brochure lead. */
     @Test
@@ -80,11 +79,10 @@ public class PartnersTest extends SignedInTestCase {
         View confirmation = dialog(contact, ContactConfirmationDialogFragment.class);
         assertTrue(visibleTexts(confirmation).contains("69007"));
         confirmation.findViewById(R.id.btn_ok).performClick();
-        FragmentActivity edit = (FragmentActivity) followStartedActivity(contact);
-        List<EditText> fields = new ArrayList<>();
+        FragmentActivity edit = followStartedActivity(contact);
         // the form comes in after the screen
-        waitUntil(() -> !collect(edit.getWindow().getDecorView(), EditText.class, fields).isEmpty());
-        fields.get(0).setText("75005");
+        waitUntil(() -> !collect(edit.getWindow().getDecorView(), EditText.class).isEmpty());
+        collect(edit.getWindow().getDecorView(), EditText.class).get(0).setText("75005");
         settle();
         edit.findViewById(R.id.btn_validate).performClick();
         waitUntil(() -> "75005".equals(server.profilingAnswers("dave@example.com").get("zip").getAsString()));
@@ -98,7 +96,7 @@ public class PartnersTest extends SignedInTestCase {
             app.activityInfo = new ActivityInfo();
             app.activityInfo.packageName = "chat.app";
             app.activityInfo.name = "Chat";
-            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+            Shadows.shadowOf(app().getPackageManager())
                     .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), app);
         }
         FragmentActivity partner = openPartner("alice@example.com", "alice-pass", "Institut de biologie de Lyon");
@@ -119,9 +117,9 @@ public class PartnersTest extends SignedInTestCase {
     public void appointmentRequestRefusesWeekends() throws Exception {
         FragmentActivity contact = openContactScreen(openPartner("alice@example.com", "alice-pass", "Faculté de médecine du Sud"));
         contact.findViewById(R.id.card_rdv_not_yet).performClick();
-        FragmentActivity appointments = (FragmentActivity) followStartedActivity(contact);
+        FragmentActivity appointments = followStartedActivity(contact);
         settle();
-        DateAndSlotAppointmentViewGroup date = collect(appointments.getWindow().getDecorView(), DateAndSlotAppointmentViewGroup.class, new ArrayList<>()).get(0);
+        DateAndSlotAppointmentViewGroup date = collect(appointments.getWindow().getDecorView(), DateAndSlotAppointmentViewGroup.class).get(0);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 7);
         day.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -143,13 +141,11 @@ public class PartnersTest extends SignedInTestCase {
     public void partnerEventsSubscribe() throws Exception {
         FragmentActivity partner = openPartner("alice@example.com", "alice-pass", "Institut de biologie de Lyon");
         partner.findViewById(R.id.btn_events).performClick();
-        FragmentActivity events = (FragmentActivity) followStartedActivity(partner);
+        FragmentActivity events = followStartedActivity(partner);
         settle();
         int leads = server.sponsorFormSubmissions().size();
         clickText(events.getWindow().getDecorView(), "Portes ouvertes - Institut de biologie");
-        settle();
         clickText(events.getWindow().getDecorView(), events.getString(R.string.eventDetail_registerButton_title));
-        settle();
         assertEquals(leads + 1, server.sponsorFormSubmissions().size());
         assertEquals("event-1", lastLead().getAsJsonObject("source").get("id").getAsString());
         Shadows.shadowOf(events).getNextStartedActivity();
@@ -160,27 +156,31 @@ public class PartnersTest extends SignedInTestCase {
         assertEquals("Portes ouvertes - Institut de biologie", calendar.getStringExtra(CalendarContract.Events.TITLE));
     }
 
+    /** The form posted last to /postSponsorForm. */
+    public static JsonObject lastLead() {
+        JsonArray leads = server.sponsorFormSubmissions();
+        return leads.get(leads.size() - 1).getAsJsonObject().getAsJsonObject("form");
+    }
+
     private FragmentActivity openContactScreen(FragmentActivity partner) throws Exception {
         clickText(partner.getWindow().getDecorView(), partner.getString(R.string.sponsorInfo_moreInfoButton_title));
-        FragmentActivity contact = (FragmentActivity) followStartedActivity(partner);
+        FragmentActivity contact = followStartedActivity(partner);
         settle();
         return contact;
     }
 
     private FragmentActivity openPartner(String email, String password, String title) throws Exception {
-        MainActivity main = signIn(email, password);
-        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
-        settle();
+        MainActivity main = signInAndSync(email, password);
+        openTab(main, "Écoles");
         clickText(main.findViewById(R.id.activity_fragment_container), title);
-        FragmentActivity partner = (FragmentActivity) followStartedActivity(main);
+        FragmentActivity partner = followStartedActivity(main);
         settle();
         return partner;
     }
 
     private FragmentActivity openMoreDomainsPartner(String email, String password) throws Exception {
-        MainActivity main = signIn(email, password);
-        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
-        settle();
+        MainActivity main = signInAndSync(email, password);
+        openTab(main, "Écoles");
         String directory = visibleTexts(main.findViewById(R.id.activity_fragment_container));
         assertTrue(directory.contains("Institut de biologie de Lyon") && directory.contains("Faculté de médecine du Sud"));
         assertFalse(directory.contains("École d'ingénieurs Agro"));
@@ -188,9 +188,8 @@ public class PartnersTest extends SignedInTestCase {
         Activity more = followStartedActivity(main);
         settle();
         clickText(more.getWindow().getDecorView(), "Environnement");
-        settle();
         clickText(more.getWindow().getDecorView(), "École d'ingénieurs Agro");
-        FragmentActivity agro = (FragmentActivity) followStartedActivity(more);
+        FragmentActivity agro = followStartedActivity(more);
         settle();
         return agro;
     }

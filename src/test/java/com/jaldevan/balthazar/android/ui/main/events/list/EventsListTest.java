@@ -3,11 +3,13 @@ package com.jaldevan.balthazar.android.ui.main.events.list;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
-import com.jaldevan.balthazar.android.ui.main.partners.SignedInTestCase;
+import com.jaldevan.balthazar.android.ui.main.partners.PartnersTest;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -15,16 +17,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class EventsListTest extends SignedInTestCase {
+@Config(qualifiers = "fr-rFR-w360dp-h2000dp")
+public class EventsListTest extends AppTestCase {
 
     /** J30: agenda tab of the wished domains' partners, a day of the calendar, the event detail and its registration lead. */
     @Test
     public void agendaDayEventDetailRegistration() throws Exception {
-        MainActivity main = signIn("alice@example.com", "alice-pass");
-        clickText(main.findViewById(R.id.main_bottom_bar), "Écoles");
-        settle();
+        MainActivity main = signInAndSync();
+        openTab(main, "Écoles");
         clickText(main.findViewById(R.id.main_tablayout), "Événements");
-        settle();
         RecyclerView list = main.findViewById(R.id.events_list_events_recyclerview);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 10);
@@ -38,13 +39,13 @@ public class EventsListTest extends SignedInTestCase {
         ((EventsListCalendarViewHolder) list.findViewHolderForAdapterPosition(0)).onDayClick(day.getTime());
         settle();
         clickText(list, "Journée découverte médecine");
-        FragmentActivity event = (FragmentActivity) followStartedActivity(main);
+        FragmentActivity event = followStartedActivity(main);
         settle();
-        assertTrue(visibleTexts(event.getWindow().getDecorView()).contains("34000 Montpellier"));
+        assertTrue(visibleTexts(event).contains("34000 Montpellier"));
         int leads = server.sponsorFormSubmissions().size();
         event.findViewById(R.id.events_details_more_infos_button).performClick();
         settle();
         assertEquals(leads + 1, server.sponsorFormSubmissions().size());
-        assertEquals("event-4", lastLead().getAsJsonObject("source").get("id").getAsString());
+        assertEquals("event-4", PartnersTest.lastLead().getAsJsonObject("source").get("id").getAsString());
     }
 }
