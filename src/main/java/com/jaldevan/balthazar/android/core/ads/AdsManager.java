@@ -212,8 +212,9 @@ public class AdsManager {
      */
     @Deprecated
     public void loadNativeQuizListAd(boolean isTablet, int numberOfAdsToLoad, List<AdLoaderCallback> callbackList) {
-        quizAdsList.clear();
+        quizAdsList = new ArrayList<>();
         quizAdsListCallbacks.clear();
+        final List<NativeCustomTemplateAd> batchList = quizAdsList;
 
         if(callbackList != null) {
             for (int i = 0; i < callbackList.size(); i++) {
@@ -235,7 +236,9 @@ public class AdsManager {
                     .forCustomTemplateAd(context.getString(templateIdRes), new NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener() {
                         @Override
                         public void onCustomTemplateAdLoaded(NativeCustomTemplateAd nativeCustomTemplateAd) {
-                            addTemplateInAdsList(nativeCustomTemplateAd);
+                            if (batchList == quizAdsList) {
+                                addTemplateInAdsList(nativeCustomTemplateAd);
+                            }
                             onAdLoadingCompleted();
                         }
                     }, null)
@@ -243,7 +246,9 @@ public class AdsManager {
                         @Override
                         public void onAdFailedToLoad(int i) {
                             super.onAdFailedToLoad(i);
-                            addTemplateInAdsList(null);
+                            if (batchList == quizAdsList) {
+                                addTemplateInAdsList(null);
+                            }
                             onAdLoadingCompleted();
                         }
                     })
