@@ -66,7 +66,7 @@ public class AnalyticsManager implements IAnalyticsManager {
                 try {
                     tracker.setUser(user);
                 } catch (Exception e) {
-                    Timber.e("Could not set user for tracker", e);
+                    Timber.e(e, "Could not set user for tracker");
                 }
             }
         }
@@ -82,7 +82,7 @@ public class AnalyticsManager implements IAnalyticsManager {
                 try {
                     tracker.sendPage(page, params);
                 } catch (Exception e) {
-                    Timber.e("Could not set page for tracker", e);
+                    Timber.e(e, "Could not set page for tracker");
                 }
             }
         }
@@ -97,7 +97,7 @@ public class AnalyticsManager implements IAnalyticsManager {
                 try {
                     tracker.sendAction(action, params);
                 } catch (Exception e) {
-                    Timber.e("Could not set action for tracker", e);
+                    Timber.e(e, "Could not set action for tracker");
                 }
             }
         }
