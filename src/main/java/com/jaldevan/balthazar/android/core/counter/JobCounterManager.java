@@ -52,13 +52,14 @@ public class JobCounterManager {
     }
 
     /**
-     * True once 4 days or more have passed since the last opening. A stored 0 makes the interval
-     * the whole epoch time, so this is also true then. A stored time later than the clock gives a
+     * True once 4 days or more have passed since the last opening. A stored 0 means none is
+     * pending, so this is false then. A stored time later than the clock gives a
      * negative interval and false.
      */
     public boolean shouldConsumeQuizCounter() {
         long lastJobQuizTimeInterval = System.currentTimeMillis() - lastOpenedQuizTimestamp;
-        return lastJobQuizTimeInterval > 0 && lastJobQuizTimeInterval >= TimeUnit.DAYS.toMillis(4);
+        return lastOpenedQuizTimestamp != 0 && lastJobQuizTimeInterval > 0
+                && lastJobQuizTimeInterval >= TimeUnit.DAYS.toMillis(4);
     }
 
 }
