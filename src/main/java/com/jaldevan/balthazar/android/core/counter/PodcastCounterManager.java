@@ -65,6 +65,7 @@ public class PodcastCounterManager {
                 // or more, or a clock moved back, restarts the window at now.
                 if (timeElapsedSinceLastOpenMillis > 0 && timeElapsedSinceLastOpenMillis < TimeUnit.DAYS.toMillis(2)) {
                     timestamp2 = System.currentTimeMillis();
+                    saveCounterValues();
                 } else {
                     timestamp1 = System.currentTimeMillis();
                     saveCounterValues();
