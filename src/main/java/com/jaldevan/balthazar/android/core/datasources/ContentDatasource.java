@@ -234,9 +234,20 @@ public class ContentDatasource implements IContentDatasource {
                 if(((Category)content).contentType() == ContentType.CHAPTER){
                     return (Category)content;
                 }else {
-                    return getParentDiscipline((Category) content);
+                    return getParentChapterOfCategory((Category) content);
                 }
             }
+        }
+        return null;
+    }
+
+    private Category getParentChapterOfCategory(Category category){
+        Content content = getCategoryParent(category.id(), ContentChildType.CATEGORY);
+        if(content instanceof Category){
+            if(((Category)content).contentType() == ContentType.CHAPTER){
+                return (Category)content;
+            }
+            return getParentChapterOfCategory((Category) content);
         }
         return null;
     }
@@ -425,7 +436,7 @@ public class ContentDatasource implements IContentDatasource {
     }
     @Override
     public void getStudyContentInProgressList(final ContentType contentType, final ContentCallback<Map<StudyContentCategory, List<StudyContentInProgress>>> callback){
-        if (studyContentInProgressList == null) {
+        if (studyContentInProgressList == null || ContentType.COURSE_AND_QUIZ == contentType || ContentType.TRAINING == contentType) {
             final AsyncTask<Void, Void, Map<StudyContentCategory, List<StudyContentInProgress>>> task = new AsyncTask<Void, Void, Map<StudyContentCategory, List<StudyContentInProgress>>>() {
                 @Override
                 protected Map<StudyContentCategory, List<StudyContentInProgress>> doInBackground(Void... params) {
@@ -676,8 +687,9 @@ public class ContentDatasource implements IContentDatasource {
             }
             // Each call adds at most one question per discipline. With two disciplines and
             // nbQuestions 5, at least three rounds run.
-            while (result.size() < nbQuestions) {
-                doGetRandomQuestionsForCategory(result, nbQuestions, questionsByDiscipline);
+            final int limit = Math.min(nbQuestions, countPickableQuestions(questionsByDiscipline));
+            while (result.size() < limit) {
+                doGetRandomQuestionsForCategory(result, limit, questionsByDiscipline);
             }
         }
 
@@ -723,6 +735,20 @@ public class ContentDatasource implements IContentDatasource {
         }
 
         return result;
+    }
+
+    private int countPickableQuestions(Map<Category, List<QuizContent>> questionsByCategory) {
+        int count = 0;
+        for (List<QuizContent> contents : questionsByCategory.values()) {
+            for (QuizContent quizContent : contents) {
+                if (quizContent instanceof Question) {
+                    count++;
+                } else if (quizContent instanceof CompleteQuiz && ((CompleteQuiz) quizContent).questionList() != null) {
+                    count += ((CompleteQuiz) quizContent).questionList().size();
+                }
+            }
+        }
+        return count;
     }
 
     /**
@@ -3138,12 +3164,12 @@ public class ContentDatasource implements IContentDatasource {
             callback.onContentRetrieved(new ArrayList<MediaWithFile>());
         } else {
             //At this point : medias list is not empty
-            contentInProgressCount = mediaList.size();
+            final int[] remaining = {mediaList.size()};
             // Every slot is filled with null first so that each result can be written at its own
             // index with set(). The finished list then keeps the order of the content's media
             // list, whichever local read or network reply completes first.
-            mediasInProgress = new ArrayList<>(contentInProgressCount);
-            for (int i = 0; i < contentInProgressCount; i++) {
+            final List<MediaWithFile> mediasInProgress = new ArrayList<>(remaining[0]);
+            for (int i = 0; i < remaining[0]; i++) {
                 mediasInProgress.add(null);
             }
             int mediaIndex = 0;
@@ -3153,8 +3179,8 @@ public class ContentDatasource implements IContentDatasource {
                     final File mediumFile = contentManager.getMediumFile(medium);
                     mediasInProgress.set(mediaIndex, MediaWithFile.create(medium, mediumFile));
 
-                    contentInProgressCount--;
-                    if (contentInProgressCount == 0) {
+                    remaining[0]--;
+                    if (remaining[0] == 0) {
                         callback.onContentRetrieved(mediasInProgress);
                     }
                 } else {
@@ -3165,8 +3191,8 @@ public class ContentDatasource implements IContentDatasource {
                         @Override
                         public void onSuccess(Media response) {
                             mediasInProgress.set(finalI, MediaWithFile.create(response, null));
-                            contentInProgressCount--;
-                            if (contentInProgressCount == 0) {
+                            remaining[0]--;
+                            if (remaining[0] == 0) {
                                 callback.onContentRetrieved(mediasInProgress);
                             }
                         }
@@ -3178,8 +3204,8 @@ public class ContentDatasource implements IContentDatasource {
                             // counter moving, so the callback is still delivered and the list
                             // keeps one entry per requested media.
                             mediasInProgress.set(finalI, MediaWithFile.create(Media.create(contentChild.id(), MediaType.IMAGE, "", "", "", false), null));
-                            contentInProgressCount--;
-                            if (contentInProgressCount == 0) {
+                            remaining[0]--;
+                            if (remaining[0] == 0) {
                                 callback.onContentRetrieved(mediasInProgress);
                             }
 
