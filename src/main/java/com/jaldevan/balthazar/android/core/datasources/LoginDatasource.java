@@ -205,7 +205,7 @@ public class LoginDatasource extends BaseDatasource implements ILoginDatasource 
 
                     @Override
                     public void onError(com.jaldevan.balthazar.android.core.model.error.Error error) {
-                        postEvent(new RegisterUserCompletedEvent(error));
+                        postEvent(new EditUserCompletedEvent(error));
                     }
                 });
         }
