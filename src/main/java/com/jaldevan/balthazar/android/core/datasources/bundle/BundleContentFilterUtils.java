@@ -126,8 +126,8 @@ public final class BundleContentFilterUtils {
                     String memberFiledIndexName = getMemberIndexName(field.name());
 
                     //If there's a value id, we add it to the list
-                    if (memberFiledIndexName != null && field.value() != null &&
-                            field.value() instanceof String) {
+                    if (memberFiledIndexName != null && field.valueId() != null &&
+                            field.valueId() instanceof String) {
                         result.put(memberFiledIndexName, Collections.singletonList((String) field.valueId()));
                     } else if (memberFiledIndexName != null && field.valueId() != null &&
                             field.valueId() instanceof List &&
