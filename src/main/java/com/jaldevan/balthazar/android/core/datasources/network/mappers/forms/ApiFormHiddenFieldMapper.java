@@ -26,7 +26,9 @@ public class ApiFormHiddenFieldMapper implements Mapper<ApiFormHiddenField, Form
             // Only the first value is used, and the others are ignored.
             if (values != null && values.size() > 0) {
                 ApiFormFieldValue firstHiddenFieldValue = values.get(0);
-                value = firstHiddenFieldValue.value;
+                if (firstHiddenFieldValue != null) {
+                    value = firstHiddenFieldValue.value;
+                }
             }
             // A missing list, an empty list or a null first value all give an empty string, so the
             // value is never null.
