@@ -9,7 +9,7 @@ public class ApiMemberLevelInverseMapper implements Mapper<UserLevel, ApiMemberL
     @Override
     public ApiMemberLevel map(UserLevel model) {
         ApiMemberLevel result = null;
-        // syncContent is not copied, and when read back the resulting null turns into true.
+        // syncContent is copied, so the setting is kept when read back.
         if (model != null) {
             result = new ApiMemberLevel();
             // title maps to name, and pointsRequired maps to minimumPoints.
@@ -17,6 +17,7 @@ public class ApiMemberLevelInverseMapper implements Mapper<UserLevel, ApiMemberL
             result.icon = model.icon();
             result.minimumPoints = model.pointsRequired();
             result.id = model.id();
+            result.syncContent = model.syncContent();
         }
         return result;
     }
