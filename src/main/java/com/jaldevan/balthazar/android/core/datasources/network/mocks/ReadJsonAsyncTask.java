@@ -59,9 +59,9 @@ public class ReadJsonAsyncTask<A, M> extends AsyncTask<Integer, Void, M> {
                 .create();
         final String filePath = "jsonMocks/" + jsonPath;
         A parsedClass = null;
-        try {
+        try (JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open(filePath), "UTF-8"))) {
             // A missing file or malformed JSON is only logged, and parsing goes on with null.
-            parsedClass = gson.fromJson(new JsonReader(new InputStreamReader(context.getAssets().open(filePath), "UTF-8")), resultType);
+            parsedClass = gson.fromJson(reader, resultType);
         } catch (IOException | JsonParseException e) {
             Timber.d(e, "read json from assets failed; filePath: %s; retrieved class : %s", filePath, resultType.toString());
         }
