@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.jaldevan.balthazar.android.core.datasources.network.NetworkCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
@@ -41,8 +42,9 @@ class ReadJsonRawAsyncTask<A> extends AsyncTask<Integer, Void, A> {
         // Mock files are looked up under the "jsonMocks" folder of the app assets.
         String filePath = "jsonMocks/" + jsonPath;
         A result = null;
-        try {
-            result = gson.fromJson(new JsonReader(new InputStreamReader(context.getAssets().open(filePath), "UTF-8")),
+        try (InputStream in = context.getAssets().open(filePath);
+             JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"))) {
+            result = gson.fromJson(reader,
                     resultType);
         } catch (IOException | JsonParseException e) {
             Timber.d(e, "read json from assets failed; filePath: %s; retrieved class : %s", filePath, resultType.toString());
