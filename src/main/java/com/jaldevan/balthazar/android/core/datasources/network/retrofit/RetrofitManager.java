@@ -103,6 +103,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -546,12 +548,13 @@ public class RetrofitManager implements NetworkManager {
             ApiProgressionInverseMapper inverseMapper = new ApiProgressionInverseMapper();
             List<ApiProgression> apiProgressionList = inverseMapper.map(progression);
             if (apiProgressionList != null && !apiProgressionList.isEmpty()) {
-                // Each mapped entry becomes its own request, and all of them share the same
-                // callback. If the mapper returns null or an empty list, no request is sent and
-                // the callback is never called.
+                // Each mapped entry becomes its own request, and the callback is called once,
+                // after all of them succeed or at the first error. If the mapper returns null or
+                // an empty list, no request is sent and the callback is never called.
+                NetworkCallback<Void> sharedCallback = singleResultCallback(apiProgressionList.size(), callback);
                 for (int i = 0, apiProgressionListSize = apiProgressionList.size(); i < apiProgressionListSize; i++) {
                     ApiProgression apiProgression = apiProgressionList.get(i);
-                    postOrPutSingleProgression(apiProgression, callback);
+                    postOrPutSingleProgression(apiProgression, sharedCallback);
                 }
             }
         }
@@ -734,6 +737,26 @@ public class RetrofitManager implements NetworkManager {
         if (call != null) {
             call.enqueue(new RetrofitCallbak<>(retrofit, userSessionManager, null, null, callback, (Mapper) null));
         }
+    }
+
+    private static NetworkCallback<Void> singleResultCallback(int count, final NetworkCallback<Void> callback) {
+        final AtomicInteger remaining = new AtomicInteger(count);
+        final AtomicBoolean finished = new AtomicBoolean(false);
+        return new NetworkCallback<Void>() {
+            @Override
+            public void onSuccess(Void response) {
+                if (remaining.decrementAndGet() == 0 && finished.compareAndSet(false, true)) {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(com.jaldevan.balthazar.android.core.model.error.Error error) {
+                if (finished.compareAndSet(false, true)) {
+                    callback.onError(error);
+                }
+            }
+        };
     }
 
     @Override
