@@ -851,13 +851,14 @@ public class FileContentManager implements IStaticContentManager {
     }
 
     /**
-     * The cached userLevelList is left as is. getUserLevelList reads the file again only when that
+     * The cached userLevelList is reset. getUserLevelList reads the file again only when that
      * cache is null or empty.
      */
     @Override
     public void storeUserLevelList(List<UserLevel> levelList) {
         List<ApiMemberLevel>jsonList = new ListMapper<>(new ApiMemberLevelInverseMapper()).map(levelList);
         contentStorage.writeMemberLevelsContentToFile(jsonList);
+        this.userLevelList = null;
     }
 
     @Override
