@@ -529,9 +529,19 @@ public class RealmManager implements IDynamicContentManager {
     @Override
     public void deleteProgressionToSynchronize(List<Progression> progressionList) {
         Realm realm = Realm.getDefaultInstance();
-        // Clears the entire progression queue in one transaction.
+        // Removes, in one transaction, the queue entries whose progression is in the given list.
+        RealmResults<RealmProgressionToSynchronize> queued = realm.where(RealmProgressionToSynchronize.class).findAll();
+        Mapper<RealmProgression, Progression> mapper = new RealmProgressionMapper();
+        List<RealmProgressionToSynchronize> synced = new ArrayList<>();
+        for (RealmProgressionToSynchronize realmResult : queued) {
+            if (progressionList.contains(mapper.map(realmResult.getProgression()))) {
+                synced.add(realmResult);
+            }
+        }
         realm.beginTransaction();
-        realm.delete(RealmProgressionToSynchronize.class);
+        for (RealmProgressionToSynchronize realmResult : synced) {
+            realmResult.deleteFromRealm();
+        }
         realm.commitTransaction();
         realm.close();
     }
