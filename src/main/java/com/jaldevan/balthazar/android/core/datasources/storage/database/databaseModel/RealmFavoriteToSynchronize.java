@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 
 public class RealmFavoriteToSynchronize extends RealmObject {
 
-    public static final String CONTENT_ID_FIELD_NAME = "contentId";
+    public static final String CONTENT_ID_FIELD_NAME = "id";
     public static final String CONTENT_TYPE_FIELD_NAME = "contentType";
     public static final String CONTEXT_ID_FIELD_NAME = "contextId";
 
