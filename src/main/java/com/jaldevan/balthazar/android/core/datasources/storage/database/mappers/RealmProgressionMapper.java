@@ -57,7 +57,8 @@ public class RealmProgressionMapper implements Mapper<RealmProgression, Progress
                             // A sponsor form under a sponsor appointments context uses the
                             // appointment builder; any other context uses the plain sponsor form
                             // one.
-                            if (ContentChildType.SPONSOR_APPOINTMENTS.apiValue().equalsIgnoreCase(context.type().apiValue()))
+                            if (context != null && context.type() != null
+                                    && ContentChildType.SPONSOR_APPOINTMENTS.apiValue().equalsIgnoreCase(context.type().apiValue()))
                                 progression = ProgressionMapperUtils.mapSponsorFormAppointmentProgression(model.getValues(), content, context);
                             else
                                 progression = ProgressionMapperUtils.mapSponsorFormProgression(model.getValues(), content, context);
