@@ -358,6 +358,10 @@ public class LocalNotificationsService {
      */
     private static String notificationDeeplink(Context context, int requestCode) {
         String localizedDeeplink = null;
+        if (requestCode > LOCAL_NOTIFICATION_TRAINING_REMINDER_CODE &&
+                requestCode <= LOCAL_NOTIFICATION_TRAINING_REMINDER_CODE_RANGE_END) {
+            requestCode = LOCAL_NOTIFICATION_TRAINING_REMINDER_CODE;
+        }
         switch (requestCode) {
             case LOCAL_NOTIFICATION_TEST_NOT_FINISHED:
                 localizedDeeplink = context.getString(R.string.app_deeplink_scheme) + "://" +
