@@ -100,6 +100,7 @@ public class SearchManager {
     private SharedPreferencesUtils preferences;
 
     private String search;
+    private String lastSearch;
     private String filter;
 
     /**
@@ -156,7 +157,7 @@ public class SearchManager {
         String mAndFilter = StringUtils.join(mANDFilters," AND ");
         String mOrFilter = StringUtils.join(mORFilters," OR ");
 
-        this.filter = "(" + mAndFilter + ") AND (" + mOrFilter + ")";
+        this.filter = mORFilters.isEmpty() ? "(" + mAndFilter + ")" : "(" + mAndFilter + ") AND (" + mOrFilter + ")";
 
     }
 
@@ -190,6 +191,7 @@ public class SearchManager {
                     isInitialized = false;
                 }
                 releaseRequest();
+                searchInternal();
             }
         });
     }
@@ -230,9 +232,10 @@ public class SearchManager {
 
             // Cleared before sending, so the follow-up call in the callback runs again only if
             // search() stored new text in the meantime.
+            lastSearch = search;
             search = null;
 
-            algoliaClient.multipleQueriesAsync(mRequest, null, new CompletionHandler() {
+            currentRequest = algoliaClient.multipleQueriesAsync(mRequest, null, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject content, AlgoliaException error) {
                     if (null == error) {
@@ -346,8 +349,8 @@ public class SearchManager {
      * To know if the manager is actually searching
      */
     private boolean isSearching() {
-        // Only the index listing is tracked in currentRequest, so this is true only while that
-        // listing runs.
+        // Both the index listing and queries are tracked in currentRequest; with isInitialized
+        // this is true only while a query runs.
         return (isInitialized && hasARunningRequest());
     }
 
@@ -355,8 +358,12 @@ public class SearchManager {
      * To release the current request
      */
     public void pause() {
-        // Cancels the pending index listing. If it is cancelled before completion, isInitialized
-        // stays false until resume().
+        // Cancels the pending index listing or query. If the listing is cancelled before
+        // completion, isInitialized stays false until resume(). A cancelled query's text is kept
+        // so resume() sends it again.
+        if (isSearching() && null == search) {
+            search = lastSearch;
+        }
         releaseRequest();
     }
 
@@ -368,6 +375,7 @@ public class SearchManager {
         if (!isInitialized) {
             setUpIndex();
         }
+        searchInternal();
     }
 
 
