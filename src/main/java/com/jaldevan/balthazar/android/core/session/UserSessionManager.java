@@ -296,12 +296,13 @@ public class UserSessionManager {
 
 
     /**
-     * Only the in-memory user is replaced. Storage and the analytics identity are not updated by
-     * this method.
+     * The in-memory user is replaced and then written to storage, which also updates the
+     * analytics identity.
      */
     public void updateUserToken(String newToken, String newRefreshToken) {
         if (this.loggedUser != null) {
             this.loggedUser = User.create(this.loggedUser, newToken, newRefreshToken);
+            this.writeLoggedUserToDisk();
         }
     }
 }
