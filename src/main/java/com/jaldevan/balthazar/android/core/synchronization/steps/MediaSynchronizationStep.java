@@ -107,8 +107,9 @@ public class MediaSynchronizationStep extends BaseSynchronizationStep {
         remainingMediaListToDownload = new ArrayList<>();
         for (Media mediaToDownload : resultMediaList) {
             // Every medium is kept unless onlyForceSyncMedia is set, in which case only forceSync
-            // media are kept.
-            boolean shouldDownload = mediaToDownload.forceSync() || !onlyForceSyncMedia;
+            // media and media already stored on disk are kept.
+            boolean shouldDownload = mediaToDownload.forceSync() || !onlyForceSyncMedia
+                    || storageManager.getMediumFile(mediaToDownload).exists();
             if (shouldDownload) {
                 remainingMediaListToDownload.add(mediaToDownload);
             }
