@@ -71,15 +71,15 @@ public class UserInfosSynchronizationStep extends BaseSynchronizationStep implem
     @Override
     public void startStep() {
         log(LOG_TAG, "startStep");
-        // Set before any call is issued, so every callback decrements from the full total,
-        // including on a restarted step.
-        apiCallCount = API_CALL_COUNT;
+        // Set before any call is issued, so every callback decrements from the total of calls
+        // actually sent, including on a restarted step.
+        User loggedUser = userSessionManager.getLoggedUser();
+        apiCallCount = loggedUser != null ? API_CALL_COUNT : API_CALL_COUNT - 1;
         networkManager.getUserProfile(new UserProfileNetworkCallback(this));
         networkManager.getUserGoalList(new UserGoalsNetworkCallback(this));
         networkManager.getUserLevelList(new UserLevelsNetworkCallback(this));
         // The user infos request needs the logged user's member id, so it is only sent when a user
         // is logged in.
-        User loggedUser = userSessionManager.getLoggedUser();
         if(loggedUser != null) {
             networkManager.getUserInfos(loggedUser.memberId(), new UserInfosNetworkCallback(this));
         }
