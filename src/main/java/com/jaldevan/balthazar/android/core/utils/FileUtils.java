@@ -94,19 +94,22 @@ public class FileUtils
 
         try {
             JsonReader jsonReader = new JsonReader(new FileReader(contentFile));
-            Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(ApiSponsor.class, new ApiSponsorDeserializer())
-                    .registerTypeAdapter(ApiSponsorForm.class, new ApiSponsorFormDeserializer())
-                    .create();
+            try {
+                Gson gson = new GsonBuilder()
+                        .registerTypeAdapter(ApiSponsor.class, new ApiSponsorDeserializer())
+                        .registerTypeAdapter(ApiSponsorForm.class, new ApiSponsorFormDeserializer())
+                        .create();
 
-            jsonList = new ArrayList<>();
-            jsonReader.beginArray();
-            while (jsonReader.hasNext()) {
-                A contentObject = gson.fromJson(jsonReader, fileContentStorageModel.jsonStorageClass());
-                jsonList.add(contentObject);
+                jsonList = new ArrayList<>();
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    A contentObject = gson.fromJson(jsonReader, fileContentStorageModel.jsonStorageClass());
+                    jsonList.add(contentObject);
+                }
+                jsonReader.endArray();
+            } finally {
+                jsonReader.close();
             }
-            jsonReader.endArray();
-            jsonReader.close();
 
         } catch (JsonParseException | IOException e) {
             // A missing file is only logged at debug level, unlike other read errors.
@@ -135,8 +138,11 @@ public class FileUtils
 
         try {
             InputStream is = new BufferedInputStream(new FileInputStream(contentFile));
-            jsonList = LoganSquare.parseList(is, fileContentStorageModel.jsonStorageClass());
-            is.close();
+            try {
+                jsonList = LoganSquare.parseList(is, fileContentStorageModel.jsonStorageClass());
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             Log.e("FileUtils", "Impossible to read from file " + e.getMessage());
             jsonList = new ArrayList<>();
@@ -154,13 +160,16 @@ public class FileUtils
             Gson gson = new GsonBuilder().create();
 
             JsonWriter jsonWriter = new JsonWriter(new BufferedWriter(new FileWriter(contentFile)));
-            jsonWriter.setIndent("  ");
-            jsonWriter.beginArray();
-            for (A message : jsonMediaList) {
-                gson.toJson(message, fileContentStorageModel.jsonStorageClass(), jsonWriter);
+            try {
+                jsonWriter.setIndent("  ");
+                jsonWriter.beginArray();
+                for (A message : jsonMediaList) {
+                    gson.toJson(message, fileContentStorageModel.jsonStorageClass(), jsonWriter);
+                }
+                jsonWriter.endArray();
+            } finally {
+                jsonWriter.close();
             }
-            jsonWriter.endArray();
-            jsonWriter.close();
             return true;
 
         } catch (IOException e) {
@@ -176,8 +185,11 @@ public class FileUtils
     {
         try {
             OutputStream os = new BufferedOutputStream(new FileOutputStream(contentFile));
-            LoganSquare.serialize(jsonMediaList, os);
-            os.close();
+            try {
+                LoganSquare.serialize(jsonMediaList, os);
+            } finally {
+                os.close();
+            }
             return true;
         } catch (Exception e) {
             Log.e("FileUtils", "Impossible to write into file " + e.getMessage());
