@@ -303,7 +303,7 @@ public class ProgressionMapperUtils {
         }
         // The appointments go out as JSON under the "state" key, mirroring
         // mapSponsorFormAppointmentProgression, which reads them from that key.
-        SimpleProgressionValue appointmentsValue = new SimpleProgressionValue();
+        SimpleProgressionValue appointmentsValue = statusProgression;
         appointmentsValue.setKey("state");
         appointmentsValue.setValue(SponsorAppointmentDate.getAppointmentsAsJSONString(model.appointmentDates()));
         result.add(appointmentsValue);
