@@ -194,7 +194,10 @@ public class AdsListAdapter<T> extends RecyclerView.Adapter {
             int numberOfAddsToRemove = currentAdsNumber - numberOfAds;
             for (int i = 0; i < numberOfAddsToRemove; i++) {
                 // Ads are removed from the end, so the ads that remain keep their positions.
-                adsList.remove(adsList.size() - 1);
+                NativeCustomTemplateAd removedAd = adsList.remove(adsList.size() - 1);
+                if (removedAd != null) {
+                    removedAd.destroy();
+                }
             }
         }
     }
@@ -216,6 +219,8 @@ public class AdsListAdapter<T> extends RecyclerView.Adapter {
             presenter.trackDisplayAdEvent(adsType, nativeCustomTemplateAd);
             //To count this ad display in Google Ads system
             nativeCustomTemplateAd.recordImpression();
+        } else if (nativeCustomTemplateAd != null) {
+            nativeCustomTemplateAd.destroy();
         }
     }
 
