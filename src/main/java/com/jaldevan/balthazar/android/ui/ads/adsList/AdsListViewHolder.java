@@ -89,10 +89,14 @@ public class AdsListViewHolder extends RecyclerView.ViewHolder implements View.O
                 } else {
                     loadAdImage(cloudinaryId);
                 }
+            } else {
+                Picasso.with(context).cancelRequest(adImageView);
+                adImageView.setImageResource(0);
             }
         } else {
             // empty item
             itemView.setOnClickListener(null);
+            Picasso.with(itemView.getContext()).cancelRequest(adImageView);
             adImageView.setImageResource(0);
         }
     }
