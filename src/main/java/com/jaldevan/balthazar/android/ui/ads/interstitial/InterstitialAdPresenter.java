@@ -83,8 +83,10 @@ class InterstitialAdPresenter extends BasePresenter<InterstitialAdMvp.IView> imp
 
     private void closeScreen() {
         adsManager.releaseInterstitialTemplate();
-        // Requires an attached view.
-        view.finishScreen();
+        // Finishes the screen only when a view is attached.
+        if (view != null) {
+            view.finishScreen();
+        }
     }
 
     /**
