@@ -111,7 +111,7 @@ public class BigDialogFragment extends DialogFragment {
             negativeButtonText = arguments.getString(NEGATIVE_BUTTON_TEXT_BUNDLE_KEY, null);
             layout = arguments.getInt(LAYOUT_BUNDLE_KEY, 0);
         }
-        this.setCancelable(true);
+        this.setCancelable(false);
 
         if (layout < 1) {
             layout = R.layout.dialog_big;
