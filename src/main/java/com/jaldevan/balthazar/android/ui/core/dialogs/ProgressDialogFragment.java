@@ -74,7 +74,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // dismiss it.
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
-        progressDialog.setCancelable(false);
+        setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
         // Title and message are only applied when they are non-empty.
