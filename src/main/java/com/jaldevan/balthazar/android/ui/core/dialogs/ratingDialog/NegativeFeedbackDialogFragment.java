@@ -91,8 +91,14 @@ public class NegativeFeedbackDialogFragment extends MvpDialogFragment<NegativeFe
         PackageManager packageManager = context.getPackageManager();
         CharSequence applicationLabel = packageManager.getApplicationLabel(context.getApplicationInfo());
         String emailSubject = getString(R.string.ratingPopup_negativeOpinion_email_subject, applicationLabel);
-        // This value is not read from the package info; it stays as written until changed here.
-        String applicationVersionName = "2.6.1";
+        // This value is read from the package info of the installed application.
+        String applicationVersionName = "";
+        try {
+            applicationVersionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+        }
+        catch (PackageManager.NameNotFoundException e) {
+            // Left empty when the package info cannot be read.
+        }
 
         String emailContentInfosSeparator = " ";
         String emailCarriageReturn = "\n";
