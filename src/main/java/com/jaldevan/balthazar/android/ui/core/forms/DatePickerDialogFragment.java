@@ -96,10 +96,10 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 
         if (startNextWeek) {
             Calendar cal = Calendar.getInstance();
-            // Calendar is lenient by default, so in the last week of a year this rolls into the
-            // next year. The weekday stays the same. For example, Wednesday 10:00 becomes the
+            // Adding a week carries over into the next year when needed.
+            // The weekday stays the same. For example, Wednesday 10:00 becomes the
             // following Wednesday 10:00.
-            cal.set(Calendar.WEEK_OF_YEAR, cal.get(Calendar.WEEK_OF_YEAR) + 1);
+            cal.add(Calendar.WEEK_OF_YEAR, 1);
             // Lowering the bound by one second keeps the computed instant itself selectable.
             datePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis() - 1000);
         }
