@@ -197,6 +197,8 @@ class BalthazarFormPresenter extends BasePresenter<BalthazarFormMvp.IBalthazarFo
                             fieldValue = field.memberValue();
                         }
                         addFieldForDisplay(currentFormFieldValues, stepMedialList, field, fieldValue, findPositionForInsertion(i));
+                        //noinspection unchecked
+                        fieldValidity.put(field.name(), FormUtils.validateField(field, fieldValue));
                     }
                 }
                 else if (displayedFieldPosition >= 0){
