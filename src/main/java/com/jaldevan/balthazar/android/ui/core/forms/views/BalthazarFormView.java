@@ -104,8 +104,6 @@ public class BalthazarFormView extends LinearLayout implements BalthazarFormMvp.
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
         presenter.detachView();
-        presenter = null;
-        fieldValueChangedListener = null;
     }
 
     /* ***************************************************
