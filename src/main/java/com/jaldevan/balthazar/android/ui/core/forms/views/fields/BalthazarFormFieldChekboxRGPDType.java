@@ -79,12 +79,15 @@ public class BalthazarFormFieldChekboxRGPDType extends LinearLayout implements B
             // Values of other types leave the current selection unchanged.
             if (valueAsObject instanceof BooleanThreeState) {
 
-                // Any state other than TRUE, including UNKNOWN, selects No.
+                // TRUE selects Yes, FALSE selects No, and UNKNOWN clears both.
                 if (BooleanThreeState.TRUE == valueAsObject) {
                     radioYes.setChecked(true);
                     radioNo.setChecked(false);
-                } else {
+                } else if (BooleanThreeState.FALSE == valueAsObject) {
                     radioNo.setChecked(true);
+                    radioYes.setChecked(false);
+                } else {
+                    radioNo.setChecked(false);
                     radioYes.setChecked(false);
                 }
 
