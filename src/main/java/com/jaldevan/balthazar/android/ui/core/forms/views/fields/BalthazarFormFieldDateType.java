@@ -38,6 +38,10 @@ public class BalthazarFormFieldDateType extends BalthazarFormFieldAbstractTextTy
     private DateFormat dateFormat;
     private Calendar dateSelected;
 
+    // The FormField tag of the field whose picker is open. A form rebuilt after a configuration
+    // change tags its fields with equal FormFields, so the date still reaches the right one.
+    private static Object pickerOwner;
+
     public BalthazarFormFieldDateType(Context context) {
         super(context);
         dateFormat = SimpleDateFormat.getDateInstance(DateFormat.LONG);
@@ -59,8 +63,8 @@ public class BalthazarFormFieldDateType extends BalthazarFormFieldAbstractTextTy
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The field receives OnDateSetEvent only while attached. onDateSet does not check which
-        // field opened the picker.
+        // The field receives OnDateSetEvent only while attached. onDateSet ignores it unless this
+        // field opened the latest picker.
         EventBus.getDefault().register(this);
     }
 
@@ -105,6 +109,7 @@ public class BalthazarFormFieldDateType extends BalthazarFormFieldAbstractTextTy
                 // a date is chosen.
                 onValueChangedListener.onFocusChanged(this, true);
             }
+            pickerOwner = getTag();
             DatePickerDialogFragment datePickerDialogFragment = DatePickerDialogFragment.newInstance(dateSelected);
             datePickerDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "DatePickerDialogFragment");
         }
@@ -112,6 +117,10 @@ public class BalthazarFormFieldDateType extends BalthazarFormFieldAbstractTextTy
 
     @Subscribe
     public void onDateSet(OnDateSetEvent onDateSetEvent) {
+        if (pickerOwner == null || !pickerOwner.equals(getTag())) {
+            return;
+        }
+        pickerOwner = null;
         // Starts from the current instant and replaces only year, month and day, so the time of
         // day is the moment of picking. The month goes straight into Calendar.MONTH, which counts
         // from 0 (0 = January).
