@@ -193,7 +193,7 @@ public class BalthazarFormFieldPhoneType extends LinearLayout implements Balthaz
 
                     updateCountryIndicatorText();
 
-                    long nationalNumber = phoneNumber.getNationalNumber();
+                    String nationalNumber = PhoneNumberUtil.getInstance().getNationalSignificantNumber(phoneNumber);
                     // The watcher is detached around setText, so restoring a value does not echo
                     // an onValueChanged back to the listener.
                     phoneEditText.removeTextChangedListener(textWatcher);
