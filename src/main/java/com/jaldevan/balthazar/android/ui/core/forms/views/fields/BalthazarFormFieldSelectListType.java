@@ -35,6 +35,9 @@ public class BalthazarFormFieldSelectListType extends BalthazarFormFieldAbstract
     @BindView(R.id.form_field_text_input_layout) TextInputLayout textInputLayout;
     private FormFieldOption selectedOption;
     private List<FormFieldOption> optionsToDisplay;
+    // The FormField tag of the field whose picker is open. A form rebuilt after a configuration
+    // change tags its fields with equal FormFields, so the pick still reaches the right one.
+    private static Object pickerOwner;
 
     public BalthazarFormFieldSelectListType(Context context) {
         super(context);
@@ -125,9 +128,10 @@ public class BalthazarFormFieldSelectListType extends BalthazarFormFieldAbstract
     @Subscribe
     public void onOptionSelected(OnSelectListOptionSelectedEvent event) {
         FormFieldOption eventFormFieldOption = event.formFieldOption();
-        // Events for other select lists also arrive; only options of this field's own list are
-        // taken. Matching relies on FormFieldOption equality.
-        if (optionsToDisplay.contains(eventFormFieldOption)) {
+        // Events for other select lists also arrive; only the field that opened the picker takes
+        // the pick, and only options of its own list. Matching relies on FormFieldOption equality.
+        if (pickerOwner != null && pickerOwner.equals(getTag()) && optionsToDisplay.contains(eventFormFieldOption)) {
+            pickerOwner = null;
             selectedOption = eventFormFieldOption;
             updateValueText();
             if (onValueChangedListener != null) {
@@ -171,6 +175,7 @@ public class BalthazarFormFieldSelectListType extends BalthazarFormFieldAbstract
                 autocomplete = ((FormField)tag).autocomplete();
             }
 
+            pickerOwner = tag;
             try {
                 BalthazarFormSelectListPickerDialogFragment.newInstance(optionsToDisplay, autocomplete).show(((FragmentActivity) context).getSupportFragmentManager(), BalthazarFormSelectListPickerDialogFragment.class.getSimpleName());
             } catch (Exception e) {
