@@ -325,8 +325,8 @@ public class BalthazarFormFieldSelectType extends LinearLayout implements Baltha
     @Override
     public FormFieldValue getValue() {
 
-        // Returns null when nothing is selected. For a single choice the sub-field list is always
-        // empty, even if values were stored for the option.
+        // Returns null when nothing is selected. For a single choice the sub-field list holds the
+        // values stored for the option, or is empty if none were stored.
         FormFieldValue formFieldValue = null;
         if (selectedViewList != null && selectedViewList.size() > 0) {
             if (multipleChoice) {
@@ -347,7 +347,9 @@ public class BalthazarFormFieldSelectType extends LinearLayout implements Baltha
 
                 formFieldValue = FormFieldValueMultipleSelect.create(selectedOptionValues, subFieldSelectedOptions);
             } else {
-                formFieldValue = FormFieldValueSingleSelect.create((String) selectedViewList.get(0).getTag(), new ArrayList<String>());
+                String selectedOptionValue = (String) selectedViewList.get(0).getTag();
+                List<String> selectedSubFieldValues = optionSubFieldValues.get(selectedOptionValue);
+                formFieldValue = FormFieldValueSingleSelect.create(selectedOptionValue, selectedSubFieldValues != null ? selectedSubFieldValues : new ArrayList<String>());
             }
         }
 
