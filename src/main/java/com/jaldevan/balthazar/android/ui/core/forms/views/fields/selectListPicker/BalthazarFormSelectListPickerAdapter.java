@@ -82,9 +82,9 @@ class BalthazarFormSelectListPickerAdapter extends BaseListAdapter<BalthazarForm
                     }
                 }
             }
-            // The same list instance is returned on every run. setItemList copies it before the
-            // next run clears it.
-            results.values = this.filteredList;
+            // A copy is returned on every run, so the next run can clear this list while the
+            // previous result is still being published.
+            results.values = new ArrayList<>(this.filteredList);
             results.count = this.filteredList.size();
             return results;
         }
