@@ -297,7 +297,12 @@ public abstract class GetCategoryPresenter<T extends Mvp.IView> extends BasePres
                     Collections.sort(jobs, new Comparator<Job>() {
                         @Override
                         public int compare(Job lhs, Job rhs) {
-                            return !TextUtils.isEmpty(lhs.title()) ? lhs.title().compareTo(rhs.title()) : -1;
+                            boolean lhsEmpty = TextUtils.isEmpty(lhs.title());
+                            boolean rhsEmpty = TextUtils.isEmpty(rhs.title());
+                            if (lhsEmpty || rhsEmpty) {
+                                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
+                            }
+                            return lhs.title().compareTo(rhs.title());
                         }
                     });
                     result.addAll(jobs);
