@@ -106,7 +106,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     void initialize(@NonNull Activity activity) {
         if (this.status == TTS_STATUS.NOT_INITIALIZED) {
             // CHECK_DATA is set first because onActivityResult accepts the answer only in that
-            // state. ERROR is not reset by release, which acts only in READY.
+            // state. ERROR is not reset by release, which resets status only in READY.
             setStatusInternal(TTS_STATUS.CHECK_DATA);
             Intent checkIntent = new Intent();
             checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
@@ -214,13 +214,16 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
      * Stop engine.
      */
     void release() {
-        // Acts only in READY. Afterwards, initialize must run the data check again before speech
-        // is possible.
+        // Resets status only in READY; an engine created in another state is shut down. After a
+        // reset, initialize must run the data check again before speech is possible.
         if (isReady()) {
             this.currentTrackId = null;
             this.textToSpeech.shutdown();
             this.textToSpeech = null;
             setStatusInternal(TTS_STATUS.NOT_INITIALIZED);
+        } else if (this.textToSpeech != null) {
+            this.textToSpeech.shutdown();
+            this.textToSpeech = null;
         }
     }
 
@@ -289,7 +292,6 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                 // or ERROR.
                 setStatusInternal(TTS_STATUS.DATA_READY);
                 this.textToSpeech = new TextToSpeech(this.context, this);
-                this.textToSpeech.setLanguage(Locale.FRENCH);
                 // 1.0 is the normal rate; 1.2 speaks 20% faster.
                 this.textToSpeech.setSpeechRate((float) 1.2);
                 this.textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
@@ -299,9 +301,11 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                             PageId pageId = convertStringToPageId(utteranceId);
                             // Only page 1 marks the playlist as started and makes it the current
                             // track id.
-                            if (pageId != null && pageId.position == 1) {
-                                currentTrackId = pageId.id;
-                                listener.onStart(pageId.id);
+                            if (pageId != null) {
+                                if (pageId.position == 1) {
+                                    currentTrackId = pageId.id;
+                                    listener.onStart(pageId.id);
+                                }
                                 return;
                             }
                         }
@@ -315,11 +319,13 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                             PageId pageId = convertStringToPageId(utteranceId);
                             // Only the last page reports done, under the playlist id. The current
                             // id is cleared only if no newer track has replaced it.
-                            if (pageId != null && pageId.position == pageId.count) {
-                                if (TextUtils.equals(currentTrackId, pageId.id)) {
-                                    currentTrackId = null;
+                            if (pageId != null) {
+                                if (pageId.position == pageId.count) {
+                                    if (TextUtils.equals(currentTrackId, pageId.id)) {
+                                        currentTrackId = null;
+                                    }
+                                    listener.onDone(pageId.id);
                                 }
-                                listener.onDone(pageId.id);
                                 return;
                             }
                         }
@@ -334,11 +340,13 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                     public void onError(String utteranceId) {
                         if (!TextUtils.isEmpty(utteranceId)) {
                             PageId pageId = convertStringToPageId(utteranceId);
-                            if (pageId != null && pageId.position == pageId.count) {
-                                if (TextUtils.equals(currentTrackId, pageId.id)) {
-                                    currentTrackId = null;
+                            if (pageId != null) {
+                                if (pageId.position == pageId.count) {
+                                    if (TextUtils.equals(currentTrackId, pageId.id)) {
+                                        currentTrackId = null;
+                                    }
+                                    listener.onError(pageId.id);
                                 }
-                                listener.onError(pageId.id);
                                 return;
                             }
                         }
@@ -372,6 +380,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
+            this.textToSpeech.setLanguage(Locale.FRENCH);
             setStatusInternal(TTS_STATUS.READY);
         } else {
             setStatusInternal(TTS_STATUS.ERROR);
