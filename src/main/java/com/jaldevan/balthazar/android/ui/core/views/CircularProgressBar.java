@@ -96,9 +96,9 @@ public class CircularProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         //Arc rect size
         arcRectF.left = arcWidth / 2;
-        arcRectF.right = getWidth() - arcWidth;
+        arcRectF.right = getWidth() - arcWidth / 2;
         arcRectF.top = arcWidth / 2;
-        arcRectF.bottom = getHeight() - arcWidth;
+        arcRectF.bottom = getHeight() - arcWidth / 2;
 
         //Draw background
         arcPaint.setColor(colorBackground);
@@ -150,9 +150,11 @@ public class CircularProgressBar extends View {
 
     public void setStartAngle(float startAngle) {
         this.startAngle = startAngle;
+        invalidate();
     }
 
     public void setSweepAngle(float sweepAngle) {
         this.sweepAngle = sweepAngle;
+        invalidate();
     }
 }
