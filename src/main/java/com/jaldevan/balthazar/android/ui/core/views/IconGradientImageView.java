@@ -36,10 +36,14 @@ public class IconGradientImageView extends AppCompatImageView {
     private int startColor;
     @ColorInt
     private int endColor;
+    // Stays false while the superclass constructor applies the layout's image source.
+    private boolean attributesRead;
 
     public IconGradientImageView(Context context, AttributeSet attrs){
         super(context, attrs);
         readAttributes(attrs);
+        attributesRead = true;
+        addGradient();
     }
 
     private void readAttributes(AttributeSet attrs){
@@ -82,12 +86,11 @@ public class IconGradientImageView extends AppCompatImageView {
     }
 
     private void addGradient() {
-        if(getDrawable() == null){
+        if(!attributesRead || getDrawable() == null){
             return;
         }
-        // Needs a BitmapDrawable. Any other drawable type fails this cast with a
-        // ClassCastException.
-        Bitmap originalBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        // A BitmapDrawable is used directly; any other drawable type is drawn into a bitmap first.
+        Bitmap originalBitmap = toBitmap(getDrawable());
         if(originalBitmap == null){
             return;
         }
@@ -110,5 +113,21 @@ public class IconGradientImageView extends AppCompatImageView {
 
         //Set new image
         super.setImageDrawable(new BitmapDrawable(getResources(), updatedBitmap));
+    }
+
+    @Nullable
+    private static Bitmap toBitmap(Drawable drawable) {
+        if(drawable instanceof BitmapDrawable){
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = drawable.getIntrinsicWidth(), height = drawable.getIntrinsicHeight();
+        if(width <= 0 || height <= 0){
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 }
