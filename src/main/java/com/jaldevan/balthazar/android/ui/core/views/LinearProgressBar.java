@@ -25,6 +25,7 @@ public class LinearProgressBar extends ProgressBar {
     private int progressAnimDuration;
     private float mScale = 0.0f;
     private float mVisualProgress;
+    private ValueAnimator mAnimator;
 
     public LinearProgressBar(Context context) {
         super(context);
@@ -77,6 +78,10 @@ public class LinearProgressBar extends ProgressBar {
         super.setProgress(progress);
         if(progress == 0){
             // Resetting the scale here makes the next animation start from an empty bar.
+            if (mAnimator != null) {
+                mAnimator.removeAllListeners();
+                mAnimator.cancel();
+            }
             mScale = 0.0f;
         }
     }
@@ -96,7 +101,13 @@ public class LinearProgressBar extends ProgressBar {
         // This is the fraction of max, for example 25 of 100 gives 0.25. When max is not positive
         // the result is 0.
         final float newScale = range > 0 ? p / (float) range : 0;
+        if (mAnimator != null && mAnimator.isStarted()) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+            mScale = mVisualProgress;
+        }
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(mScale, newScale);
+        mAnimator = valueAnimator;
         valueAnimator.setDuration(progressAnimDuration);
         valueAnimator.setInterpolator(PROGRESS_ANIM_INTERPOLATOR);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -111,8 +122,8 @@ public class LinearProgressBar extends ProgressBar {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // mScale only changes when an animation ends, so an animation started earlier
-                // begins from the last finished target.
+                // mScale changes when an animation ends; an animation that is replaced early
+                // hands its current value to the next one instead.
                 mScale = newScale;
             }
         });
