@@ -22,6 +22,7 @@ public class LinearProgressBarRoundCorner extends View {
 
     private static final long ANIMATION_MILLISECONDS = 2000;
     private int mProgress;
+    private int mRequestedProgress;
     private int mMax;
     private float mPhase;
     private int mBgColor;
@@ -93,8 +94,9 @@ public class LinearProgressBarRoundCorner extends View {
     }
 
     public void setProgress(int progress) {
-        // Clamped to 0 to mMax. Nothing is animated unless the clamped value changes and the view
-        // can draw.
+        // Clamped to 0 to mMax. Nothing is animated now unless the clamped value changes and the
+        // view can draw; otherwise it animates once the view is laid out or shown.
+        mRequestedProgress = progress;
         int toProgress = Math.max(0, progress);
         toProgress = Math.min(mMax, toProgress);
         if (toProgress != mProgress) {
@@ -134,8 +136,12 @@ public class LinearProgressBarRoundCorner extends View {
     public void setMax(int max) {
         if (mMax != max) {
             mMax = max;
-            // Reapplies the clamp so that mProgress never exceeds the new max.
-            setProgress(mProgress);
+            // Reapplies the clamp to the last requested progress so that mProgress never exceeds
+            // the new max.
+            setProgress(mRequestedProgress);
+            if (isAvailable()) {
+                animateChanges();
+            }
         }
     }
 
@@ -146,6 +152,22 @@ public class LinearProgressBarRoundCorner extends View {
             if (isAvailable()) {
                 invalidate();
             }
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (isAvailable()) {
+            animateChanges();
+        }
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (isAvailable()) {
+            animateChanges();
         }
     }
 
