@@ -46,6 +46,7 @@ public class ScoreResultView extends LinearLayout {
 
     public ScoreResultView(Context context) {
         super(context);
+        internalSetAnswerResults(0, 0, -1);
         initView(context);
     }
 
