@@ -54,6 +54,7 @@ public class ProgressCorrectLayout extends ConstraintLayout {
             // Index 0 is the first attribute of R.styleable.ProgressCorrectLayout. It defaults to
             // the full-size layout.
             isSmallLayout = attributes.getBoolean(0, false);
+            attributes.recycle();
         }
         // Both layouts must contain pie_chart and the percent TextView id; otherwise the lookups
         // return null and init fails at setNoDataText.
