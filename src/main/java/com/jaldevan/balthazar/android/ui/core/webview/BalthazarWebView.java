@@ -168,7 +168,9 @@ public class BalthazarWebView extends WebView {
 
             // The WebView is notified last, after the view is removed and the Activity state is
             // restored.
-            mCustomViewCallback.onCustomViewHidden();
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+            }
             mCustomViewCallback = null;
         }
 
@@ -177,6 +179,7 @@ public class BalthazarWebView extends WebView {
             // if a view is already shown, hide it and ignore the new one
             if (mCustomView != null) {
                 onHideCustomView();
+                callback.onCustomViewHidden();
                 return;
             }
 
