@@ -602,7 +602,7 @@ public class ProfilingFragment extends MvpFragment<ProfilingMvp.IPresenter> impl
             try {
                 Phonenumber.PhoneNumber numberProto = phoneUtil.parse(phoneFieldNumber, Locale.getDefault().getCountry());
                 String country = phoneUtil.getRegionCodeForCountryCode(numberProto.getCountryCode());
-                PhoneNumber phoneNumber = new PhoneNumber(country, phoneFieldNumber, null);
+                PhoneNumber phoneNumber = new PhoneNumber(String.valueOf(numberProto.getCountryCode()), phoneUtil.getNationalSignificantNumber(numberProto), country);
                 configurationBuilder.setInitialPhoneNumber(phoneNumber);
             } catch (NumberParseException e) {
                 Timber.e(e, "Error parsing phone number from Google account");
