@@ -56,8 +56,10 @@ public class WelcomeVideoActivity extends BaseMvpActivity {
         ButterKnife.bind(this);
         // commitAllowingStateLoss does not throw if state has already been saved, but the add can
         // then be lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new WelcomeVideoFragment())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new WelcomeVideoFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 }
