@@ -55,6 +55,7 @@ public class ApplicationCatalogViewHolder extends BaseListViewHolder<Application
         Media icon = applicationDescription.icon();
         if(icon == null){
             // Clearing the image keeps a recycled row from showing the previous app's icon.
+            Picasso.with(itemView.getContext()).cancelRequest(iconImageView);
             iconImageView.setImageDrawable(null);
         }
         else{
