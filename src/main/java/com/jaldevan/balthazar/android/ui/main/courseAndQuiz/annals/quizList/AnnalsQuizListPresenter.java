@@ -36,6 +36,7 @@ class AnnalsQuizListPresenter extends BasePresenter<AnnalsQuizListMvp.IView> imp
      */
     @Override
     public void loadData(final Category parentCategory, final List<Quiz> quizList) {
+        releaseSubscription();
         view.showProgress();
 
         subscription = Observable.create(new Observable.OnSubscribe<List<AnnalsQuizListItem>>() {
