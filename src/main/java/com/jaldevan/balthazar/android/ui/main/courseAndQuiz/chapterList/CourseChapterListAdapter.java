@@ -129,19 +129,18 @@ class CourseChapterListAdapter extends BaseListAdapter<BaseListViewHolder<Course
         if (animated && !favoriteAnimationsInProgress.containsKey(holder)) {
             final AnimatorSet animatorSet = AnimateUtils.createPopAnimation(btnFavorite, new AnimatorListener() {
                 @Override
-                public void onAnimationStart(Animator animation, boolean isReverse) {
+                public void onAnimationStart(Animator animation) {
                     btnFavorite.setImageResource(R.drawable.ic_fave_on);
                 }
 
                 @Override
-                public void onAnimationEnd(Animator animation, boolean isReverse) {
+                public void onAnimationEnd(Animator animation) {
                     favoriteAnimationsInProgress.remove(holder);
                 }
             });
             favoriteAnimationsInProgress.put(holder, animatorSet);
             animatorSet.start();
         }
-        favoriteAnimationsInProgress.remove(holder);
         if (item != null) {
             if (item.isFavorite()) {
                 btnFavorite.setImageResource(R.drawable.ic_fave_on);
