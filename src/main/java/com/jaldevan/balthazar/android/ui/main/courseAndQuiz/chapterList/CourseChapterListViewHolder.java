@@ -89,9 +89,9 @@ class CourseChapterListViewHolder extends BaseListViewHolder<CourseChapterListIt
             chapterLabelTextView.setTextColor(colorTextLabelDefault);
         }
 
-        // setChecked notifies whatever listener is still attached from the previous bind. That
-        // listener reads the currentItem field, which already holds this item, so the change lands
-        // on this item.
+        // The listener from the previous bind is detached first, so setChecked here notifies no
+        // listener and the presenter only hears about changes the user makes.
+        checkBoxStatus.setOnCheckedChangeListener(null);
         checkBoxStatus.setChecked(this.currentItem.isChecked());
         checkBoxStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
