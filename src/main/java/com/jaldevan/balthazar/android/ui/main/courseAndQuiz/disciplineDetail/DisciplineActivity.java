@@ -143,8 +143,8 @@ public class DisciplineActivity extends BaseMvpActivity<DisciplineMvp.IPresenter
 
         // This listener reports page analytics. If the tab strip is rebuilt below,
         // clearOnPageChangeListeners removes it along with the listener added by
-        // setupWithViewPager.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // setupWithViewPager, so it is added again there.
+        final ViewPager.OnPageChangeListener analyticsListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -158,7 +158,8 @@ public class DisciplineActivity extends BaseMvpActivity<DisciplineMvp.IPresenter
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(analyticsListener);
 
         adapter = new DisciplinePagerAdapter(getSupportFragmentManager(), this, tabs, disciplineCategory);
         viewPager.setAdapter(adapter);
@@ -202,6 +203,7 @@ public class DisciplineActivity extends BaseMvpActivity<DisciplineMvp.IPresenter
             // translate between the fixed tab index and the compact page index.
             tabLayout.addOnTabSelectedListener(new CustomOnTabSelectedListener(viewPager, hasCourses, hasQuizz, hasAnnals));
             viewPager.clearOnPageChangeListeners();
+            viewPager.addOnPageChangeListener(analyticsListener);
             viewPager.addOnPageChangeListener(new CustomTabLayoutOnPageChangeListener(tabLayout, hasCourses, hasQuizz, hasAnnals));
 
             // On desactive les tabs
@@ -402,7 +404,7 @@ public class DisciplineActivity extends BaseMvpActivity<DisciplineMvp.IPresenter
                     if (tab != null) {
                         tab.select();
                     }
-                } else if (tabLayout.getSelectedTabPosition() != position &&
+                } else if (tabLayout.getSelectedTabPosition() != getMatchingTabPosition(position) &&
                         position < tabLayout.getTabCount()) {
                     final TabLayout.Tab tab = tabLayout.getTabAt(getMatchingTabPosition(position));
                     if (tab != null) {
@@ -421,9 +423,9 @@ public class DisciplineActivity extends BaseMvpActivity<DisciplineMvp.IPresenter
             int tabPosition;
 
             if (!hasCourse && viewPagerPosition == 1) {
-                tabPosition = 1;
-            } else if (!hasQuiz && viewPagerPosition == 1) {
-                tabPosition = 0;
+                tabPosition = 2;
+            } else if (!hasQuiz) {
+                tabPosition = viewPagerPosition + (hasCourse ? 1 : 2);
             } else if (hasAnnals && viewPagerPosition == 1) {
                 tabPosition = 2;
             } else {
