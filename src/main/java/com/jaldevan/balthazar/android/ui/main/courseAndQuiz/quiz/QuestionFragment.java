@@ -281,13 +281,17 @@ public class QuestionFragment extends BaseMvpFragment<QuestionMvp.IPresenter>
             };
 
     /**
-     * Audio is rewound and paused before unbinding. Afterwards every bound view field is null, so
+     * Audio is stopped and released before unbinding. Afterwards every bound view field is null, so
      * delayed callbacks must check getView() or the field.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         stopAudioMedia();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         unbinder.unbind();
         unbinder = null;
     }
@@ -807,6 +811,9 @@ public class QuestionFragment extends BaseMvpFragment<QuestionMvp.IPresenter>
             Uri audioUri = Uri.fromFile(audioFile);
             // MediaPlayer.create returns null when it cannot prepare the file. The start and stop
             // methods skip a null player.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(getContext(), audioUri);
         }
     }
