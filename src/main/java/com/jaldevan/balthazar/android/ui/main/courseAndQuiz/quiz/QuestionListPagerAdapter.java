@@ -148,6 +148,14 @@ class QuestionListPagerAdapter extends CurrentFragmentPagerAdapter {
         int dataSetIndex = getAdPosition(indexAd);
         if (dataSetIndex >= 0) {
             dataSet.remove(dataSetIndex);
+            SparseArray<NativeCustomTemplateAd> shiftedAds = new SparseArray<>();
+            for (int i = 0; i < ads.size(); i++) {
+                int key = ads.keyAt(i);
+                if (key != dataSetIndex) {
+                    shiftedAds.put(key > dataSetIndex ? key - 1 : key, ads.valueAt(i));
+                }
+            }
+            ads = shiftedAds;
             // Removing an entry ahead of the first unanswered question shifts that question down.
             // For example, removing position 2 while firstUnansweredQuestion is 5 leaves it at 4.
             if (dataSetIndex < firstUnansweredQuestion) {
