@@ -635,9 +635,12 @@ class QuizPresenter extends GetCategoryPresenter<QuizMvp.IView> implements QuizM
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure nothing is shown in the pager; the error is only logged.
+                        // On failure nothing is shown in the pager; the error is logged and an
+                        // error view is displayed.
                         e.printStackTrace();
                         releaseSubscription();
+                        view.hideContentView();
+                        view.displayNoQuestionsErrorView();
                     }
 
                     @Override
@@ -893,8 +896,11 @@ class QuizPresenter extends GetCategoryPresenter<QuizMvp.IView> implements QuizM
 
             if (!ExamProgressionStatus.FINISHED.equals(examProgressionStatus)) {
                 initTimer(timeAlreadyElapsed);
-            } else if (examDuration != null) {
-                view.updateTimerView(examDuration - timeAlreadyElapsed);
+            } else {
+                view.pauseTimer();
+                if (examDuration != null) {
+                    view.updateTimerView(examDuration - timeAlreadyElapsed);
+                }
             }
         }
     }
