@@ -122,6 +122,10 @@ public class QuizWordingFragment extends DialogFragment implements QuizWordingMv
         unbinder = null;
         // Rewinds the player before detaching, so sound stops with the view.
         stopAudioMedia();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         presenter.detachView();
     }
 
@@ -233,6 +237,9 @@ public class QuizWordingFragment extends DialogFragment implements QuizWordingMv
         if (audioFile != null && audioFile.exists()) {
             audioFile.getAbsolutePath();
             Uri uriMedia = Uri.fromFile(audioFile);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(getContext(), uriMedia);
         }
     }
