@@ -101,14 +101,18 @@ public class QuizResultsActivity extends BaseMvpActivity<QuizResultsMvp.IQuizRes
     private boolean isSecondaryQuiz;
 
     /**
-     * Stores only the category id, when a category is given, and the secondary flag. Every other
-     * overload builds on this one.
+     * Stores the category id and the training type when given, the first-time flag and the
+     * secondary flag. Every other overload builds on this one.
      */
     public static Intent getQuizResultStartingIntent(Context applicationContext, Category quizCategory, TrainingType trainingType, boolean firstTime, boolean isSecondaryQuiz) {
         Intent intent = new Intent(applicationContext, QuizResultsActivity.class);
         if (quizCategory != null) {
             intent.putExtra(CATEGORY_ID_EXTRA_KEY, quizCategory.id());
         }
+        if (trainingType != null) {
+            intent.putExtra(TRAINING_TYPE_EXTRA_KEY, trainingType);
+        }
+        intent.putExtra(FIRST_TIME_EXTRA_KEY, firstTime);
         intent.putExtra(EXTRA_KEY_IS_SECONDARY_QUIZ, isSecondaryQuiz);
         return intent;
     }
@@ -229,14 +233,19 @@ public class QuizResultsActivity extends BaseMvpActivity<QuizResultsMvp.IQuizRes
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Pending presenter work is released together with the event subscription when the screen
-        // leaves the foreground.
+    protected void onStop() {
+        super.onStop();
+        // The event subscription is released when the screen stops; pending presenter work is
+        // released when the screen is destroyed.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
         if (null != presenter) {
             presenter.releaseSubscription();
         }
+        super.onDestroy();
     }
 
     private void readExtras() {
