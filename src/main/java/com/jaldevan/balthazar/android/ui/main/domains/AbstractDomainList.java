@@ -278,6 +278,9 @@ public abstract class AbstractDomainList<T extends Mvp.IPresenter> extends Abstr
     }
 
     protected void animateSetBorderX(int fromX, int toX, int duration) {
+        if(xAnimator != null) {
+            xAnimator.cancel();
+        }
         xAnimator = ValueAnimator.ofInt(fromX, toX);
         // Leftward moves always take 350 ms, whatever duration is passed.
         if(toX < fromX) {
