@@ -65,11 +65,14 @@ class DomainListViewHolder extends BaseListViewHolder<Domain> {
                 }
             });
             // Animates to white only for the selected row that is not already white. A recycled
-            // white row that is no longer selected resets at once, with no animation.
+            // white or still animating row that is no longer selected resets at once, with no animation.
             if(position == selectedPosition  && titleTextView.getCurrentTextColor() != Color.WHITE && (alphaAnimator == null || !alphaAnimator.isRunning())) {
-                ObjectAnimator textColorAnimator = ObjectAnimator.ofObject(titleTextView, "textColor", new ArgbEvaluator(), colorTextUnselected, Color.WHITE).setDuration(ANIM_TEXTCOLOR_DURATION);
-                textColorAnimator.start();
-            } else if(titleTextView.getCurrentTextColor() == Color.WHITE && position != selectedPosition) {
+                alphaAnimator = ObjectAnimator.ofObject(titleTextView, "textColor", new ArgbEvaluator(), colorTextUnselected, Color.WHITE).setDuration(ANIM_TEXTCOLOR_DURATION);
+                alphaAnimator.start();
+            } else if(position != selectedPosition && (titleTextView.getCurrentTextColor() == Color.WHITE || (alphaAnimator != null && alphaAnimator.isRunning()))) {
+                if(alphaAnimator != null) {
+                    alphaAnimator.cancel();
+                }
                 titleTextView.setTextColor(colorTextUnselected);
             }
         }
