@@ -197,7 +197,7 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
             startActivityForResult(intent, REQUEST_CODE_SIGN_IN);
         } catch (Exception e) {
             // Failures are only logged, and the button gives no visible feedback.
-            Timber.e("Could not start sign-in intent", e);
+            Timber.e(e, "Could not start sign-in intent");
         }
     }
 
@@ -226,7 +226,7 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
                             .show(getChildFragmentManager(), "SimpleDialogFragment");
                 }
             } catch (Exception e) {
-                Timber.e("Error after signed in", e);
+                Timber.e(e, "Error after signed in");
             }
         }
     }
@@ -245,6 +245,9 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
 
                                 @Override
                                 public void onComplete(@NonNull Task<Player> task) {
+                                    if (PlayGamesFragment.this.getContext() == null || PlayGamesFragment.this.iconUser == null) {
+                                        return;
+                                    }
                                     String profileName = null;
                                     // profileName stays null on failure, so the name view keeps
                                     // its previous text.
@@ -272,7 +275,7 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
                     onSignoutClicked();
                 }
             } catch (Exception e) {
-                Timber.e("Could not get player info", e);
+                Timber.e(e, "Could not get player info");
             }
         }
     }
@@ -291,6 +294,9 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
                         .addOnSuccessListener(new OnSuccessListener<Intent>() {
                             @Override
                             public void onSuccess(Intent intent) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 // The result is delivered to onActivityResult with code 17 and
                                 // ignored there.
                                 startActivityForResult(intent, REQUEST_CODE_LEADERBOARD_UI);
@@ -298,7 +304,7 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
                         });
             }
         } catch (Exception e) {
-            Timber.e("Could not start leaderboard", e);
+            Timber.e(e, "Could not start leaderboard");
         }
     }
 
@@ -316,12 +322,15 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
                         .addOnSuccessListener(new OnSuccessListener<Intent>() {
                             @Override
                             public void onSuccess(Intent intent) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 startActivityForResult(intent, REQUEST_CODE_ACHIEVEMENT_UI);
                             }
                         });
             }
         } catch (Exception e) {
-            Timber.e("Could not start achievements intent", e);
+            Timber.e(e, "Could not start achievements intent");
         }
     }
 
@@ -344,7 +353,7 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
                 }
             });
         } catch (Exception e) {
-            Timber.e("Could not sign-out", e);
+            Timber.e(e, "Could not sign-out");
         }
     }
 
@@ -355,7 +364,7 @@ public class PlayGamesFragment extends AbstractMainFragment<PlayGamesMvp.IPresen
             // A null activity or missing title view throws, which is caught and logged.
             getActivity().findViewById(R.id.activity_toolbar_title).setPadding(0, 0, paddingRight, 0);
         } catch (Exception e) {
-            Timber.e("Failed adjusting toolbar ", e);
+            Timber.e(e, "Failed adjusting toolbar ");
         }
     }
 }
