@@ -76,6 +76,9 @@ public class JobDetailPresenter extends BasePresenter<JobDetailMvp.IView>
             @Override
             public void onError(Throwable e) {
                 releaseSubscription();
+                if (!hasDisplayedData()) {
+                    view.displayErrorView();
+                }
             }
 
             @Override
