@@ -83,9 +83,12 @@ public class JobTestListPresenter extends GetCategoryPresenter<JobTestListMvp.IV
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the subscription is only released. The view keeps its current
-                        // state.
+                        // On error the subscription is released. Rows already shown stay,
+                        // otherwise the error view replaces the progress bar.
                         releaseSubscription();
+                        if(!view.hasDisplayedData()) {
+                            view.displayErrorView();
+                        }
                     }
 
                     @Override
@@ -102,8 +105,13 @@ public class JobTestListPresenter extends GetCategoryPresenter<JobTestListMvp.IV
                 @Override
                 public int compare(Job lhs, Job rhs) {
                     // Titles are compared as plain strings, so the order is case-sensitive. An
-                    // empty left title always compares as smaller.
-                    return !TextUtils.isEmpty(lhs.title()) ? lhs.title().compareTo(rhs.title()) : -1;
+                    // empty title compares as smaller than any non-empty title.
+                    boolean lhsEmpty = TextUtils.isEmpty(lhs.title());
+                    boolean rhsEmpty = TextUtils.isEmpty(rhs.title());
+                    if(lhsEmpty || rhsEmpty) {
+                        return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
+                    }
+                    return lhs.title().compareTo(rhs.title());
                 }
             });
         }
