@@ -211,14 +211,14 @@ public class JobTestDetailQuestionView extends FrameLayout implements BalthazarQ
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The same presenter instance is reattached each time the pager re-adds this view.
-        presenter.attachView(this);
+        if (presenter != null) presenter.attachView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The presenter is released from this view whenever it leaves the window.
-        presenter.detachView();
+        if (presenter != null) presenter.detachView();
     }
 
     @Override
