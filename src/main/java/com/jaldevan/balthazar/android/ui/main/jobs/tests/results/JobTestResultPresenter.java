@@ -121,6 +121,7 @@ public class JobTestResultPresenter extends BasePresenter<JobTestResultMvp.IView
                     @Override
                     public void onError(Throwable e) {
                         releaseSubscription();
+                        view.displayErrorView();
                     }
 
                     @Override
