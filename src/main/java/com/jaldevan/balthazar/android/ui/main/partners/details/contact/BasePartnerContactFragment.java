@@ -79,9 +79,10 @@ abstract public class BasePartnerContactFragment<PRESENTER extends BasePartnerCo
     if (schoolContactAcceptanceDialog != null) {
       schoolContactAcceptanceDialog.hideProgress();
     }
-    SimpleDialogFragment
-        .newInstance(ErrorUtils.getErrorMessage(this.getContext(), error))
-        .show(this.getFragmentManager(), "SimpleDialogFragment");
+    this.getFragmentManager().beginTransaction()
+        .add(SimpleDialogFragment.newInstance(ErrorUtils.getErrorMessage(this.getContext(), error)),
+            "SimpleDialogFragment")
+        .commitAllowingStateLoss();
     // Only network errors are reported back to the presenter; any other error, including null,
     // just shows its message.
     if ((error != null) && "NETWORK_ERROR".equalsIgnoreCase(error.error())) {
