@@ -83,6 +83,8 @@ class PartnerEventListViewHolder extends BaseListViewHolder<Object> {
             // Cleared first because recycled rows keep their old text. An event with no start date
             // shows an empty time.
             txtTime.setText("");
+            txtDate.setText("");
+            groupTime.setOnClickListener(null);
             if (event.dateStart() != null) {
                 // Two lines: the date line from formatEventDate, a newline, then the time line
                 // from formartEventTime.
@@ -118,6 +120,7 @@ class PartnerEventListViewHolder extends BaseListViewHolder<Object> {
         // The address is built by appending, so it is reset first. A null address leaves it empty
         // with no click listener set.
         txtAddress.setText("");
+        groupAddress.setOnClickListener(null);
         if (event.address() != null) {
             if (!TextUtils.isEmpty(event.address().streetAddress())) {
                 txtAddress.append(event.address().streetAddress());
