@@ -169,7 +169,7 @@ public class ProgressionFragment extends AbstractMainFragment<ProgressionMvp.IPr
     @Override
     public void onCategoryLoaded(Category category, Category categoryResults, @Nullable Category categoryTesting, @Nullable Category categoryExam) {
 
-        adapter = new ProgressionPagerAdapter(getChildFragmentManager(), getContext(), category, categoryResults, categoryTesting, categoryExam, false);
+        adapter = new ProgressionPagerAdapter(getChildFragmentManager(), getContext(), category, categoryResults, categoryTesting, categoryExam, getArguments().getBoolean(KEY_FOCUSED_ON_USER_TROPHY, false));
         viewPager.setAdapter(adapter);
         setupViewPagerForMainTabLayout(viewPager);
 
