@@ -97,6 +97,10 @@ public class InProgressFragment extends AbstractMainFragment<InProgressMvp.IPres
         } else {
             presenter.loadData(ContentType.TRAINING);
         }
+        // Ads released on leaving through one of the launch methods are rebuilt here.
+        if (isAdded() && adapter != null && adapter.isAdsReleased()) {
+            adapter.forceRefreshAdsList();
+        }
     }
 
     @Override
@@ -197,6 +201,9 @@ public class InProgressFragment extends AbstractMainFragment<InProgressMvp.IPres
 
     @Override
     public void launchTrainingAnnalsScreen(Category categoryToPlay) {
+        if (adapter != null) {
+            adapter.releaseAds();
+        }
         startActivityForResult(TrainingAnnalsActivity.getTrainingAnnalsStartingIntent(getContext(), categoryToPlay, true), STUDY_CONTENT_SCREEN_REQUEST_CODE);
     }
 
