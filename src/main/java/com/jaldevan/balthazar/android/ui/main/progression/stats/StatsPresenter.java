@@ -48,6 +48,7 @@ class StatsPresenter extends BasePresenter<StatsMvp.IView> implements StatsMvp.I
      */
     private void loadReadyStats() {
         // compute the ready percentage in the background, display it on the main thread
+        releaseSubscription();
         subscriptionStats = Observable.create(new Observable.OnSubscribe<Float>() {
             @Override
             public void call(Subscriber<? super Float> subscriber) {
@@ -60,11 +61,11 @@ class StatsPresenter extends BasePresenter<StatsMvp.IView> implements StatsMvp.I
                 .subscribe(new Subscriber<Float>() {
                     @Override
                     public void onCompleted() {
-                        releaseSubscription();
+                        unsubscribe();
                     }
                     @Override
                     public void onError(Throwable e) {
-                        releaseSubscription();
+                        unsubscribe();
                     }
                     @Override
                     public void onNext(Float percentReady) {
@@ -214,7 +215,7 @@ class StatsPresenter extends BasePresenter<StatsMvp.IView> implements StatsMvp.I
 
     @Override
     public void releaseSubscription() {
-        // Safe to call repeatedly; it also runs from the subscriber's completion and error paths.
+        // Safe to call repeatedly; it also runs before each new ready-stats load.
         if (subscriptionStats != null && !subscriptionStats.isUnsubscribed()){
             subscriptionStats.unsubscribe();
             subscriptionStats = null;
