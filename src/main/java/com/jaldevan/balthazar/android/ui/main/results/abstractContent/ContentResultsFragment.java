@@ -248,6 +248,9 @@ public abstract class ContentResultsFragment<PRESENTER extends ContentResultsMvp
         // Paging dots decoration
         if(!TabletUtils.isTablet(getActivity())){
             if(result.size() > 1){
+                if(circlePagerItemDecoration != null) {
+                    recyclerViewCharts.removeItemDecoration(circlePagerItemDecoration);
+                }
                 recyclerViewCharts.addItemDecoration(
                         circlePagerItemDecoration = new CirclePagerItemDecoration(
                                 ContextCompat.getColor(getContext(), R.color.dusty_orange),
@@ -278,7 +281,7 @@ public abstract class ContentResultsFragment<PRESENTER extends ContentResultsMvp
 
             result.add(items.subList(0, maxNumberOnFirstCard));
             result.add(items.subList(maxNumberOnFirstCard, size));
-        } else if (chartsCount > 2 && maxNumberOnFirstCard != 9) {
+        } else if (chartsCount > 2) {
 
             result.add(items.subList(0, 8));
             result.add(items.subList(8, maxNumberOnFirstCard + 8));
