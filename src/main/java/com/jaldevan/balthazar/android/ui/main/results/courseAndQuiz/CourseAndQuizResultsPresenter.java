@@ -82,6 +82,8 @@ class CourseAndQuizResultsPresenter extends GetCategoryPresenter<CourseAndQuizRe
                     @Override
                     public void onError(Throwable e) {
                         releaseSubscriptions(subscription);
+                        view.hideProgressBar();
+                        view.displayNoContentErrorView();
                     }
 
                     @Override
@@ -156,6 +158,7 @@ class CourseAndQuizResultsPresenter extends GetCategoryPresenter<CourseAndQuizRe
                         Map<String, CategoryWithIconContentProgression> courseResults = contentDatasource.getCourseChaptersCheckedByDiscipline();
                         Map<String, CategoryWithIconContentProgression> result = mergeCourseAndQuizResults(courseResults, quizResults);
                         subscriber.onNext(result);
+                        subscriber.onCompleted();
                     }
                 })
                 .subscribeOn(Schedulers.io())
