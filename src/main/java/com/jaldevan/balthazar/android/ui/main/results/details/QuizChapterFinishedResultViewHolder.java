@@ -66,7 +66,8 @@ public class QuizChapterFinishedResultViewHolder extends BaseListViewHolder<Cate
             // Annals rows show the parent category as the title and the chapter as the subtitle.
             if (ContentType.ANNALS.equals( item.getContentType() ) && (item.parentCategory() != null)) {
                 txtTitle.setText( item.parentCategory().title() );
-                txtSubtitle.append( item.category().category().title() );
+                txtSubtitle.setVisibility( View.VISIBLE );
+                txtSubtitle.setText( item.category().category().title() );
             } else {
                 txtSubtitle.setVisibility( View.GONE );
                 // Requires item.category() and its category() to be non-null.
