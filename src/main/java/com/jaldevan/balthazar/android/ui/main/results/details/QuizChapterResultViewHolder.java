@@ -77,7 +77,7 @@ public class QuizChapterResultViewHolder extends BaseListViewHolder<CategoryWith
                 // Set back to visible because a reused row may have had the subtitle hidden by the
                 // branch below.
                 txtSubtitle.setVisibility( View.VISIBLE );
-                txtSubtitle.append( item.category().category().title() );
+                txtSubtitle.setText( item.category().category().title() );
             } else {
                 txtSubtitle.setVisibility( View.GONE );
                 txtTitle.setText( item.category().category().title() );
