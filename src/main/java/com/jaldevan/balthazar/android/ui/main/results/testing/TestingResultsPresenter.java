@@ -83,9 +83,15 @@ class TestingResultsPresenter extends GetCategoryPresenter<TestingResultsMvp.IVi
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the subscription is released. The progress bar and content
-                        // are left as they were.
+                        // On error the subscription is released, the progress bar is hidden and
+                        // the error view is shown.
                         releaseSubscription();
+                        view.hideProgressBar();
+                        if (ContentType.EXAM == contentType) {
+                            view.displayExamNoContentErrorView();
+                        } else {
+                            view.displayTestingNoContentErrorView();
+                        }
                     }
 
                     @Override
