@@ -50,18 +50,20 @@ public class TrainingResultsFragment extends BaseMvpFragment implements TestingR
 
         // Children are added only on first creation, so a restored child is never replaced by a
         // new one.
-        if (savedInstanceState == null && getArguments() != null) {
+        if (getArguments() != null) {
 
             categoryExam = getArguments().getParcelable(EXTRA_CATEGORY_EXAM);
             categoryTesting = getArguments().getParcelable(EXTRA_CATEGORY_TESTING);
 
             if (categoryTesting != null) {
                 //Add training result fragment (if category is not null)
-                getChildFragmentManager().beginTransaction()
-                        .replace(R.id.content_container_testing,
-                                TestingResultsFragment.newInstance(categoryTesting, categoryExam == null),
-                                ContentType.TESTING.apiValue())
-                        .commit();
+                if (savedInstanceState == null) {
+                    getChildFragmentManager().beginTransaction()
+                            .replace(R.id.content_container_testing,
+                                    TestingResultsFragment.newInstance(categoryTesting, categoryExam == null),
+                                    ContentType.TESTING.apiValue())
+                            .commit();
+                }
 
                 //If only one result display - maximized item
                 if (categoryExam == null) {
@@ -73,11 +75,13 @@ public class TrainingResultsFragment extends BaseMvpFragment implements TestingR
 
             if (categoryExam != null) {
                 //Add exam result fragment (if category is not null)
-                getChildFragmentManager().beginTransaction()
-                        .replace(R.id.content_container_exam,
-                                TestingResultsFragment.newInstance(categoryExam, categoryTesting == null),
-                                ContentType.EXAM.apiValue())
-                        .commit();
+                if (savedInstanceState == null) {
+                    getChildFragmentManager().beginTransaction()
+                            .replace(R.id.content_container_exam,
+                                    TestingResultsFragment.newInstance(categoryExam, categoryTesting == null),
+                                    ContentType.EXAM.apiValue())
+                            .commit();
+                }
 
                 //If only one result display - maximized item
                 if (categoryTesting == null) {
@@ -115,6 +119,9 @@ public class TrainingResultsFragment extends BaseMvpFragment implements TestingR
             }
         } else if (contentType == ContentType.EXAM) {
             emptyExam = isEmpty;
+            if (categoryTesting == null) {
+                emptyTesting = true;
+            }
         }
 
         // Both flags start false, so with two categories the empty layout needs both children to
