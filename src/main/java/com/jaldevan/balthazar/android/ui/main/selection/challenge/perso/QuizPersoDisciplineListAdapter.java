@@ -64,10 +64,10 @@ class QuizPersoDisciplineListAdapter extends BaseListAdapter<QuizPersoDiscipline
         @Override
         public void update(final int position, final CategoryWithIcon category) {
             // The image is requested only when the icon's local media file exists; the request
-            // itself uses the media url.
+            // itself loads that local file.
             if (category.icon() != null && category.icon().mediaFile() != null && category.icon().mediaFile().exists()) {
                 Picasso.with(itemView.getContext())
-                       .load(category.icon().media().url())
+                       .load(category.icon().mediaFile())
                        .centerInside()
                        .resize(iconSize, iconSize)
                        .into(iconImageView);
