@@ -168,10 +168,10 @@ public class MyFavoritesPresenter extends BasePresenter<MyFavoritesMvp.IView> im
             Favorite fav = item.favorite();
             // The favorite's content type picks the screen, and its context id is passed along.
             // Any other content type does nothing.
-            if (TextUtils.equals(fav.contentType(), "course")) {
+            if ("course".equalsIgnoreCase(fav.contentType())) {
                 view.launchCourseScreen(fav.contextId());
             }
-            else if (TextUtils.equals(fav.contentType(), "quiz")) {
+            else if ("quiz".equalsIgnoreCase(fav.contentType())) {
                 view.launchQuizScreen(fav.contextId());
             }
         }
