@@ -191,7 +191,7 @@ public class MyPlaylistPresenter extends BasePresenter<MyPlaylistMvp.IView> impl
      * The callback holds the presenter weakly. If the presenter has been collected by the time the
      * posts arrive, the result is dropped.
      */
-    public class CategoryPostsCallback implements ContentCallback<List<Post>> {
+    public static class CategoryPostsCallback implements ContentCallback<List<Post>> {
 
         private final WeakReference<MyPlaylistPresenter> callerWeak;
         private final String categoryId;
