@@ -332,7 +332,7 @@ public class SchoolBasketFormActivity extends BaseMvpActivity<SchoolBasketFormMv
             schoolContactAcceptanceDialog.hideProgress();
         }
 
-        String errorMessage = ErrorUtils.getErrorMessage(this, null);
+        String errorMessage = ErrorUtils.getErrorMessage(this, error);
         SimpleDialogFragment
                 .newInstance(errorMessage)
                 .show(getSupportFragmentManager(), "SimpleDialogFragment");
