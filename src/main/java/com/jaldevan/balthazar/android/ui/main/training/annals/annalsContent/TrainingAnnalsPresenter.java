@@ -32,6 +32,7 @@ class TrainingAnnalsPresenter extends GetCategoryPresenter<TrainingAnnalsMvp.IVi
     private Category correctionList;
     private List<Content> quizList;
     private List<TrainingAnnalsPagerItem> viewPagerItemList;
+    private boolean correctionPageDisplayed;
 
 
     TrainingAnnalsPresenter(IContentDatasource contentDatasource, RatingDialogManager ratingDialogManager,
@@ -90,7 +91,15 @@ class TrainingAnnalsPresenter extends GetCategoryPresenter<TrainingAnnalsMvp.IVi
         // Page views are only tracked once both categories are known, so selections made before
         // loading finishes are dropped.
         if (parentCategory != null && disciplineCategory != null) {
-            switch (itemPosition) {
+            // Map the pager position to the fixed page order, skipping pages that were left out
+            int pageIndex = itemPosition;
+            if (subject == null) {
+                pageIndex++;
+            }
+            if (!correctionPageDisplayed && pageIndex >= 1) {
+                pageIndex++;
+            }
+            switch (pageIndex) {
                 case 0: // Annals subject
                     analyticsManager.sendPage(AnalyticsPage.ANNALS_SUBJECT, disciplineCategory.title(), parentCategory.title());
                     break;
@@ -154,6 +163,7 @@ class TrainingAnnalsPresenter extends GetCategoryPresenter<TrainingAnnalsMvp.IVi
         // A new list is built on every call, and pages are added in the fixed order subject,
         // correction list, quizzes.
         viewPagerItemList = new ArrayList<>();
+        correctionPageDisplayed = false;
         // Subject
         if (subject != null) {
             viewPagerItemList.add(TrainingAnnalsPagerItem.create(TrainingAnnalsPagerItem.TrainingAnnalsPagerItemType.SUBJECT,
@@ -168,6 +178,7 @@ class TrainingAnnalsPresenter extends GetCategoryPresenter<TrainingAnnalsMvp.IVi
             if (correctionListChildren != null && !correctionListChildren.isEmpty()) {
                 viewPagerItemList.add(TrainingAnnalsPagerItem.create(TrainingAnnalsPagerItem.TrainingAnnalsPagerItemType.CORRECTION_LIST,
                         parentCategory, Collections.singletonList(correctionList)));
+                correctionPageDisplayed = true;
             }
         }
         // Quiz list
