@@ -71,9 +71,16 @@ class TrainingAnnalsCorrectionListPresenter extends GetCategoryPresenter<Trainin
 
         itemHeader = new TrainingAnnalsCorrectionListHeaderItem(correctionToGradeNumber, totalGrade);
 
-        // With no posts, no request is issued and no callback ever arrives, so the view is never
-        // given a list.
+        // With no posts, no request is issued and no callback ever arrives, so the list is
+        // published here.
         getProgression();
+        if(itemList.isEmpty()) {
+            List<ITrainingAnnalsCorrectionListItem> adapterList = new ArrayList<>();
+            if(isExam) {
+                adapterList.add(itemHeader);
+            }
+            view.setCorrectionItemList(adapterList);
+        }
     }
 
     @Override
