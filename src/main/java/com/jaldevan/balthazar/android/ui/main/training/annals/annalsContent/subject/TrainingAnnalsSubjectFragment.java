@@ -194,7 +194,7 @@ public class TrainingAnnalsSubjectFragment extends MvpFragment<TrainingAnnalsSub
         } catch (Exception ex) {
             // Any failure, from the copy to starting the chooser, is only logged; the user sees no
             // message.
-            Timber.e("Could not share file " + filePublicName);
+            Timber.e(ex, "Could not share file " + filePublicName);
         }
     }
 
