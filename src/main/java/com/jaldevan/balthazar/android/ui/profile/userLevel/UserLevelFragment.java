@@ -221,7 +221,7 @@ public class UserLevelFragment
               txtDailyGoalRemainingPoints,
               fullText,
               subText,
-              colorXP,
+              colorXPDailyGoal,
               getString(R.string.fontAvenirMedium));
     }
   }
