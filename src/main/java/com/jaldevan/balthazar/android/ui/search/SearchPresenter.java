@@ -55,6 +55,7 @@ public class SearchPresenter extends BasePresenter<SearchMvp.IView> implements S
             this.view.displayProgressBar();
             this.searchManager.search(constrain.toString());
         } else {
+            releaseSubscription();
             this.view.onSearchDataRetrieved(null);
             this.view.hideContentList();
         }
@@ -86,6 +87,9 @@ public class SearchPresenter extends BasePresenter<SearchMvp.IView> implements S
                         @Override
                         public void onError(Throwable e) {
                             releaseSubscription();
+                            if (view != null) {
+                                view.displayErrorResultView();
+                            }
                         }
 
                         @Override
