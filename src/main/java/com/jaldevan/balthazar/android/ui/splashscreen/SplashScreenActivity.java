@@ -41,6 +41,9 @@ import timber.log.Timber;
  */
 public class SplashScreenActivity extends BaseMvpActivity {
 
+    // Read once, so a handler set by a later splash hands on to the same one, not to the last.
+    private static final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     protected boolean isConnectedActivity() {
         return false;
@@ -63,6 +66,9 @@ public class SplashScreenActivity extends BaseMvpActivity {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
                 Timber.e("Unexpected error at startup ! ");
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, e);
+                }
             }
         });
 
@@ -92,7 +98,7 @@ public class SplashScreenActivity extends BaseMvpActivity {
                         .requestEmail()
                         .build();
                 // Build a GoogleApiClient with the options specified by gso.
-                GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
+                final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
                         .enableAutoManage(this, new GoogleApiClient.OnConnectionFailedListener() {
                             @Override
                             public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
@@ -100,10 +106,17 @@ public class SplashScreenActivity extends BaseMvpActivity {
                         })
                         .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                         .build();
-                if (googleApiClient.isConnected()) {
-                    Auth.GoogleSignInApi.revokeAccess(googleApiClient);
-                    Timber.w("Revoking app access for current Google Account ");
-                }
+                googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                    @Override
+                    public void onConnected(@Nullable Bundle bundle) {
+                        Auth.GoogleSignInApi.revokeAccess(googleApiClient);
+                        Timber.w("Revoking app access for current Google Account ");
+                    }
+
+                    @Override
+                    public void onConnectionSuspended(int i) {
+                    }
+                });
             }
 
         } catch (Exception e) {
