@@ -131,7 +131,7 @@ public final class AnimateUtils {
             // for a frame before the fade starts.
             ViewCompat.setAlpha(view, 0);
             view.setVisibility(View.VISIBLE);
-            view.animate().alpha(1).setDuration(duration);
+            view.animate().alpha(1).setDuration(duration).setListener(null);
         }
     }
 
@@ -150,7 +150,7 @@ public final class AnimateUtils {
 
         if (oldValue == newValue) {
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.colorStatsAnimationEnd));
-            textView.setTextSize(ANIMATION_TEXT_SIZE_MIN);
+            textView.setTextSize(minTextSize);
 
             resizeSuffixAndPrefix(textView, prefix + Math.abs(newValue) + suffix, prefix, suffix);
         } else {
