@@ -25,9 +25,12 @@ public final class CalendarUtils {
 
         if (cal.get(Calendar.DAY_OF_WEEK) == targetDayOfWeek) {
 
-            // Compares now with the full instant of targetTime, including its date, not just its
-            // hour and minute.
-            if (cal.getTime().after(targetTime.getTime())) {
+            // Compares now with today's date at targetTime's hour and minute.
+            Calendar todayAtTarget = (Calendar) cal.clone();
+            todayAtTarget.set(Calendar.HOUR_OF_DAY, targetHour);
+            todayAtTarget.set(Calendar.MINUTE, targetMinutes);
+            todayAtTarget.set(Calendar.SECOND, 0);
+            if (cal.after(todayAtTarget)) {
                 cal.add(Calendar.DATE, 7);
             }
 
