@@ -37,9 +37,8 @@ public class MustacheUtils {
     public static String computeHtmlString(Context context, String templatePath, Object data) {
         String htmlString = "";
 
-        try {
-            InputStream inputStream = context.getAssets().open(templatePath);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(templatePath);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             Template tmpl = Mustache.compiler().nullValue("").escapeHTML(false).compile(reader);
             StringWriter writer = new StringWriter();
             tmpl.execute(data, writer);
