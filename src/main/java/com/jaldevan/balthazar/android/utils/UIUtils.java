@@ -268,7 +268,7 @@ public final class UIUtils {
     }
 
     public static void setRightDrawableTextView(TextView textView, String text, @DrawableRes int drawableRes) {
-        SpannableStringBuilder textspan = new SpannableStringBuilder("  " + text);
+        SpannableStringBuilder textspan = new SpannableStringBuilder(text + "  ");
         Drawable d = ContextCompat.getDrawable(textView.getContext(), drawableRes);
         // Same bounds and padding rules as setLeftDrawableTextView.
         d.setBounds(0, UIUtils.dpToPx(textView.getContext(), 4), d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -290,7 +290,8 @@ public final class UIUtils {
             if (hasToBeMutated) {
                 drawable.mutate();
             }
-            DrawableCompat.setTint(DrawableCompat.wrap(drawable), getTextColorFromStyle(context, translationTextAppearence));
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(drawable, getTextColorFromStyle(context, translationTextAppearence));
             // Re-setting with nulls clears any top, end and bottom compound drawables.
             TextViewCompat.setCompoundDrawablesRelative(textView, drawable, null, null, null);
         }
@@ -305,7 +306,8 @@ public final class UIUtils {
             if (hasToBeMutated) {
                 drawable.mutate();
             }
-            DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(context, colorRes));
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes));
             TextViewCompat.setCompoundDrawablesRelative(textView, drawable, null, null, null);
         }
     }
@@ -316,7 +318,8 @@ public final class UIUtils {
             if (hasToBeMutated) {
                 drawable.mutate();
             }
-            DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(context, colorRes));
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes));
             // sizeRes is applied directly as width and height in pixels; 48 gives a 48x48 px
             // square. Bounds must be set before re-setting the drawable.
             drawable.setBounds(0, 0, sizeRes, sizeRes);
