@@ -32,7 +32,7 @@ public class SynchronizationProgressDialogFragment extends DialogFragment {
         // An empty format hides the "progress/max" counter, so only the percentage label is shown.
         progressDialog.setProgressNumberFormat("");
         // Neither the back button nor a touch outside closes the dialog. Only code can dismiss it.
-        progressDialog.setCancelable(false);
+        setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         return progressDialog;
     }
