@@ -614,7 +614,7 @@ public class RealmManager implements IDynamicContentManager {
         }
         if(context != null){
             contextId = context.id();
-            contextModel = context.type().apiValue();
+            contextModel = context.type() != null ? context.type().apiValue() : null;
         }
         return getRealmProgression(content.id(), content.type().apiValue(), contentTypeString, contextId, contextModel);
     }

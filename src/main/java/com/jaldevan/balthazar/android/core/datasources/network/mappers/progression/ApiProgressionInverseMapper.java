@@ -44,7 +44,7 @@ public class ApiProgressionInverseMapper implements Mapper<Progression, List<Api
             ContentChild context = model.context();
             if (context != null) {
                 contextId = context.id();
-                contextType = context.type().apiValue();
+                contextType = context.type() != null ? context.type().apiValue() : null;
             }
 
             // This is the progression's own content type. It is kept apart from the type of the
