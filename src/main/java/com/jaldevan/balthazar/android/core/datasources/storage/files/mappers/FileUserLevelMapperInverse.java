@@ -5,8 +5,7 @@ import com.jaldevan.balthazar.android.core.mappers.Mapper;
 import com.jaldevan.balthazar.android.core.model.user.UserLevel;
 
 /**
- * Writes a level to its file form; null in, null out. Only id, title and pointsRequired are
- * copied.
+ * Writes a level to its file form; null in, null out.
  */
 public class FileUserLevelMapperInverse implements Mapper<UserLevel, FileUserLevel> {
 
@@ -19,6 +18,8 @@ public class FileUserLevelMapperInverse implements Mapper<UserLevel, FileUserLev
         result.id = model.id();
         result.title = model.title();
         result.pointsRequired = model.pointsRequired();
+        result.syncContent = model.syncContent();
+        result.icon = model.icon();
         return result;
     }
 }
