@@ -75,6 +75,7 @@ class QuizPersoDisciplineListAdapter extends BaseListAdapter<QuizPersoDiscipline
             } else {
                 // Clears the image so a recycled holder does not keep a previous discipline's
                 // icon. Visibility is left as it was.
+                Picasso.with(itemView.getContext()).cancelRequest(iconImageView);
                 iconImageView.setImageDrawable(null);
             }
 
