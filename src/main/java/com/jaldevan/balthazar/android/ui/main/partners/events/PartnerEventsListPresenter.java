@@ -85,6 +85,7 @@ class PartnerEventsListPresenter extends BasePresenter<PartnerEventsListMvp.IVie
     }
 
     private void loadEventsWithSponsorFormsProgression(final List<EventWithLogo> events) {
+        releaseSubscription();
         // Item setup, including the progression lookups, runs on the io scheduler. The finished
         // list is delivered on the main thread because the view is touched there.
         subscription = Observable.create(new Observable.OnSubscribe<List<PartnerEventListItem>>() {

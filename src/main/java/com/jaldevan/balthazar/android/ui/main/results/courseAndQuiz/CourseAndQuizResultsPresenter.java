@@ -59,6 +59,7 @@ class CourseAndQuizResultsPresenter extends GetCategoryPresenter<CourseAndQuizRe
 
     @Override
     public void loadData() {
+        releaseSubscription();
         view.displayProgressBar();
         view.hideContentList();
         // Quiz results are read on the io scheduler and delivered on the main thread, where the

@@ -58,6 +58,7 @@ class TestingResultsPresenter extends GetCategoryPresenter<TestingResultsMvp.IVi
 
     @Override
     public void loadData(final ContentType contentType, boolean isOnlyOneContentType) {
+        releaseSubscription();
         // Kept for onResults handling and chart filtering, which branch on TESTING and EXAM.
         this.contentType = contentType;
 

@@ -69,6 +69,7 @@ class MoreDomainsListPresenter extends GetCategoryPresenter<MoreDomainsListMvp.I
     }
 
     private void loadPartners() {
+        releaseSubscription();
         // The sponsor list is read on the io scheduler and delivered on the main thread. The
         // subscription is kept so releaseSubscription can cancel it.
         subscription = Observable.create(new Observable.OnSubscribe<List<SponsorWithLogo>>() {
