@@ -333,8 +333,8 @@ public class SchoolBasketFormActivity extends BaseMvpActivity<SchoolBasketFormMv
         }
 
         String errorMessage = ErrorUtils.getErrorMessage(this, error);
-        SimpleDialogFragment
-                .newInstance(errorMessage)
-                .show(getSupportFragmentManager(), "SimpleDialogFragment");
+        getSupportFragmentManager().beginTransaction()
+                .add(SimpleDialogFragment.newInstance(errorMessage), "SimpleDialogFragment")
+                .commitAllowingStateLoss();
     }
 }
