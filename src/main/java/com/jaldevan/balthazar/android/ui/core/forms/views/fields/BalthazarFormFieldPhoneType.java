@@ -61,6 +61,8 @@ public class BalthazarFormFieldPhoneType extends LinearLayout implements Balthaz
     @BindView(R.id.form_field_phone_country_indicator_edittext) TextView countryIndicatorEditText;
     private List<FormFieldOption> countryList;
     private FormFieldOption selectedCountryIndicator;
+    // The FormField tag of the field whose country picker is open.
+    private static Object pickerOwner;
     protected OnValueChangedListener onValueChangedListener;
     @ColorInt private int regularLabelTextColor;
     private TextWatcher textWatcher;
@@ -274,6 +276,7 @@ public class BalthazarFormFieldPhoneType extends LinearLayout implements Balthaz
             if (countryList == null || countryList.isEmpty()) {
                 fillCountryList();
             }
+            pickerOwner = getTag();
             try {
                 BalthazarFormSelectListPickerDialogFragment.newInstance(countryList, true).show(((FragmentActivity) context).getSupportFragmentManager(), BalthazarFormSelectListPickerDialogFragment.class.getSimpleName());
             } catch (Exception e) {
@@ -326,8 +329,11 @@ public class BalthazarFormFieldPhoneType extends LinearLayout implements Balthaz
     public void onOptionSelected(OnSelectListOptionSelectedEvent event) {
         FormFieldOption selectedOption = event.formFieldOption();
 
-        // Events from other select lists also arrive here; the country list is only filled once its picker opened
-        if (countryList != null && countryList.contains(selectedOption) && !selectedOption.equals(selectedCountryIndicator)) {
+        // Events from other select lists also arrive here; only the field that opened the country
+        // picker takes the pick.
+        if (pickerOwner != null && pickerOwner.equals(getTag()) && countryList != null
+                && countryList.contains(selectedOption) && !selectedOption.equals(selectedCountryIndicator)) {
+            pickerOwner = null;
             selectedCountryIndicator = selectedOption;
             updateCountryIndicatorText();
             // Re-reports the value so it carries the new country prefix on the current text.
