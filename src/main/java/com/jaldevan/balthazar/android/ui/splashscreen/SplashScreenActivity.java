@@ -173,7 +173,10 @@ public class SplashScreenActivity extends BaseMvpActivity {
                 WelcomeActivity.start(this);
             } else {
                 setContentView(R.layout.activity_single_fragment_no_toolbar);
-                initWelcomeFragment();
+                // After a configuration change the restored fragment is already there.
+                if (savedInstanceState == null) {
+                    initWelcomeFragment();
+                }
             }
         }
     }
