@@ -192,7 +192,7 @@ public class SocialLoginPresenter extends BasePresenter<SocialLoginMvp.IView> im
         }
     }
 
-    private class BalthazarFacebookCallback implements FacebookCallback<LoginResult> {
+    private static class BalthazarFacebookCallback implements FacebookCallback<LoginResult> {
 
         /**
          * The LoginManager singleton keeps this registered callback. Once the presenter is

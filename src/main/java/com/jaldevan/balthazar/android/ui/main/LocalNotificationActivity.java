@@ -302,7 +302,7 @@ public class LocalNotificationActivity extends BaseMvpActivity implements IMainA
 
     }
 
-    public class FirstCategoryWithContentTypeCallback implements ContentCallback<Category> {
+    public static class FirstCategoryWithContentTypeCallback implements ContentCallback<Category> {
 
         private final WeakReference<LocalNotificationActivity> activityWeak;
 

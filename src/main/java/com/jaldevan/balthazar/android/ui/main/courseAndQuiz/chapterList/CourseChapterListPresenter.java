@@ -502,7 +502,7 @@ class CourseChapterListPresenter
         }
     }
 
-    private class QuizProgressionsCallback implements ContentCallback<HashMap<String, CategoryContentProgression>> {
+    private static class QuizProgressionsCallback implements ContentCallback<HashMap<String, CategoryContentProgression>> {
 
         /**
          * A weak reference keeps a pending datasource call from holding the presenter. If the
@@ -522,7 +522,7 @@ class CourseChapterListPresenter
         }
     }
 
-    private class ChapterCheckedProgressionsCallback implements ContentCallback<HashMap<String, ChapterCheckProgression>> {
+    private static class ChapterCheckedProgressionsCallback implements ContentCallback<HashMap<String, ChapterCheckProgression>> {
 
         private final WeakReference<CourseChapterListPresenter> callerWeak;
 
