@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.model.content.Category;
+import com.jaldevan.balthazar.android.core.model.content.ContentType;
+import com.jaldevan.balthazar.android.core.model.content.quiz.QuizContent;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
 import com.jaldevan.balthazar.android.ui.main.selection.challenge.ChallengeFragment;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +45,14 @@ public class ChallengeTest extends HomeTestCase {
         assertTrue(quiz instanceof QuizActivity);
         assertEquals("disc-gen", quiz.getIntent().<Category>getParcelableExtra("EXTRA_KEY_RANDOM_CATEGORY").id());
         waitUntil(() -> visibleTexts(quiz).startsWith("Génétique\n1\n/"));
+    }
+
+    @Test
+    public void randomQuizAskedForMoreQuestionsThanTheCoursesHoldGetsThemAll() throws Exception {
+        signInToSelection();
+        List<QuizContent> questions = Executors.newSingleThreadExecutor().submit(() -> DatasourceFactory
+                .contentDatasource(app()).getRandomQuestions(1000, ContentType.COURSE_AND_QUIZ)).get(30, TimeUnit.SECONDS);
+        assertEquals(20, questions.size());
+        assertEquals(questions.size(), questions.stream().distinct().count());
     }
 }
