@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cloudinary.android.MediaManager;
 import com.jaldevan.balthazar.android.core.datasources.DatasourceFactory;
 import com.jaldevan.balthazar.android.core.datasources.ILoginDatasource;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
@@ -90,6 +91,8 @@ public abstract class AppTestCase {
         }
         // screens of earlier tests stay registered on the default bus
         clearStatics(EventBus.class);
+        // the image service's manager, which CloudinaryManager initializes once
+        clearStatics(MediaManager.class);
         // a test that ends right after a click leaves ButterKnife's clicks off
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

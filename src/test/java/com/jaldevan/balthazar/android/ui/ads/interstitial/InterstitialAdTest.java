@@ -1,6 +1,7 @@
 package com.jaldevan.balthazar.android.ui.ads.interstitial;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
@@ -15,14 +16,19 @@ import com.jaldevan.balthazar.android.ui.main.partners.details.PartnersDetailsSi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class InterstitialAdTest extends ServicesTestCase {
 
@@ -56,6 +62,28 @@ public class InterstitialAdTest extends ServicesTestCase {
         assertEquals(PartnersDetailsSingleActivity.class.getName(), sponsor.getComponent().getClassName());
         assertEquals("sponsor-1", sponsor.getStringExtra("sponsor_id_extra_key"));
         assertEquals(SponsorFormSourceType.AD.ordinal(), sponsor.getIntExtra("source_type_extra_key", -1));
+    }
+
+    @Test
+    public void adClosedBeforeItsDurationEndsStaysClosedWhenTheDurationEnds() throws Exception {
+        loginAlice();
+        syncContent();
+        FakeAd ad = new FakeAd();
+        ad.texts.put("cloudinaryId", server.baseUrl() + "files/blue.png");
+        ad.texts.put("interstitialDuration", "30");
+        Field held = AdsManager.class.getDeclaredField("interstitialTemplateAd");
+        held.setAccessible(true);
+        held.set(DatasourceFactory.adsManager(app()), ad);
+
+        ActivityController<InterstitialAdActivity> controller = Robolectric.buildActivity(InterstitialAdActivity.class,
+                InterstitialAdActivity.getInterstitialAdStartingIntent(app())).setup();
+        InterstitialAdActivity activity = controller.get();
+        settle();
+        assertNotNull(((ImageView) activity.findViewById(R.id.interstitial_ad_imageview)).getDrawable());
+        activity.findViewById(R.id.interstitial_ad_close_button).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
     }
 
     /** The custom template ad that the ad server would give. */
