@@ -54,6 +54,26 @@ public class TrainingTest extends AppTestCase {
     }
 
     @Test
+    public void examResultsShowTheTimeSpentOnTheExam() throws Exception {
+        // carol: alice's exams are taken by the other tests of this class
+        MainActivity main = signInAndSync("carol@example.com", "carol-pass");
+        clickText(trainingList(main, "Examens blancs"), "Génétique");
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.quizWordingScreen_startButton_title));
+        QuizActivity quiz = followStartedActivity(main);
+        waitUntil(() -> visibleTexts(quiz).contains("/3"));
+        QuizActivityTest.next(quiz);
+        QuizActivityTest.answer(quiz, 0);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        quiz.findViewById(R.id.quiz_validate_current_question_textview).performClick();
+        waitUntil(() -> true);
+        confirm(quiz, R.string.quizScreen_validatePopupValidateButton_title);
+        waitUntil(() -> Shadows.shadowOf(quiz).peekNextStartedActivity() != null);
+        Activity results = followStartedActivity(quiz);
+        waitUntil(() -> visibleTexts(results).contains("33 %"));
+        assertTrue(visibleTexts(results), visibleTexts(results).matches("(?s).*\\n0:00:(0[5-9]|[1-5][0-9])\\n.*"));
+    }
+
+    @Test
     public void testingIsAnsweredThroughToItsResults() throws Exception {
         MainActivity main = signInAndSync();
         clickText(trainingList(main, "Tests"), "Biologie cellulaire");
