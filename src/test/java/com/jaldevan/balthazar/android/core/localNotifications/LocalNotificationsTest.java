@@ -9,17 +9,24 @@ import android.content.Intent;
 
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.core.ServicesTestCase;
+import com.jaldevan.balthazar.android.core.counter.CounterManager;
+import com.jaldevan.balthazar.android.core.counter.PodcastCounterManager;
 import com.jaldevan.balthazar.android.core.datasources.events.SubmitProfilingFormCompletedEvent;
 import com.jaldevan.balthazar.android.core.stats.DebugStatsActivity;
 import com.jaldevan.balthazar.android.core.utils.SharedPreferencesUtils;
 import com.jaldevan.balthazar.android.ui.main.LocalNotificationActivity;
+import com.jaldevan.balthazar.android.ui.main.MainActivity;
 import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +78,43 @@ public class LocalNotificationsTest extends ServicesTestCase {
         assertEquals(app().getString(R.string.localNotification_training_planning_reminder_title),
                 shadowOf(shadowOf(manager()).getNotification(code)).getContentTitle());
         assertEquals(first + TimeUnit.DAYS.toMillis(7), alarm(code).getTriggerAtMs());
+    }
+
+    @Test
+    public void tappingAPlanningReminderOpensTheCourseTab() throws Exception {
+        loginAlice();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        SharedPreferencesUtils.getInstance(app()).saveTrainingPlanningDays(Collections.singletonList(day));
+        new LocalNotificationsService(app()).scheduleLocalNotificationsForTraining();
+
+        int code = 3001 + day.get(Calendar.DAY_OF_WEEK);
+        alarm(code).operation.send();
+        waitUntil(() -> true);
+
+        Intent tap = shadowOf(shadowOf(manager()).getNotification(code).contentIntent).getSavedIntent();
+        assertEquals("licencesvt://app/courseandquiz", tap.getDataString());
+        assertEquals(LocalNotificationActivity.class.getName(),
+                app().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.jaldevan.balthazar.android.core.counter") // its clock is the test's
+    public void homeOpenedTwiceADayAndAHalfApartBringsThePodcastNotificationAfterARestart() throws Exception {
+        loginAlice();
+        syncContent();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowSystemClock.advanceBy(Duration.ofHours(36));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the process ends: the next one reads its counters back from the preferences
+        ReflectionHelpers.setStaticField(CounterManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(PodcastCounterManager.class, "sInstance", null);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+
+        alarm(10008).operation.send();
+        waitUntil(() -> true);
+        assertEquals(app().getString(R.string.localNotification_podcast_title),
+                shadowOf(shadowOf(manager()).getNotification(10008)).getContentTitle());
     }
 
     @Test
