@@ -12,6 +12,7 @@ import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,5 +43,20 @@ public class SigninTest extends AppTestCase {
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         Steps.type(login.findViewById(R.id.signin_password_edittext), "");
         assertFalse(login.findViewById(R.id.login_validate_button).isEnabled());
+    }
+
+    @Test
+    public void backLeavesTheLoadingDialogShownWhileTheSigninRuns() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getSigninStartingIntent(app())).setup().get();
+        Steps.type(login.findViewById(R.id.signin_email_edittext), "alice@example.com");
+        Steps.type(login.findViewById(R.id.signin_password_edittext), "alice-pass");
+        login.findViewById(R.id.login_validate_button).performClick();
+        // the loading dialog shows at once, before the server's answer is handled
+        login.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(loading.getWindow().getDecorView()).contains("Chargement…"));
+        loading.onBackPressed();
+        assertTrue("Back closed the loading dialog", loading.isShowing());
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 }

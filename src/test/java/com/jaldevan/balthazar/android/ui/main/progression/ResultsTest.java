@@ -8,6 +8,9 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.jaldevan.balthazar.android.AppTestCase;
 import com.jaldevan.balthazar.android.R;
 import com.jaldevan.balthazar.android.ui.main.MainActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivity;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.disciplineDetail.DisciplineActivityTest;
+import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivity;
 import com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.QuizActivityTest;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h2000dp")
 public class ResultsTest extends AppTestCase {
@@ -42,6 +46,31 @@ public class ResultsTest extends AppTestCase {
         // The secondary quiz of a chapter opens once the chapter's quiz is done, and stays locked before.
         assertEquals(1f, secondaryRow(results, "Biologie cellulaire").getAlpha(), 0);
         assertEquals(0.4f, secondaryRow(results, "Génétique").getAlpha(), 0.01);
+    }
+
+    @Test
+    public void annalsRowsShowTheirOwnQuizTitleAfterTheListReloads() throws Exception {
+        MainActivity main = signInAndSync();
+        DisciplineActivity discipline = DisciplineActivityTest.open(main, "Biologie cellulaire", 2);
+        clickText(currentPage(discipline.findViewById(R.id.viewPager)), "Annales 2024");
+        Activity annals = followStartedActivity(discipline);
+        clickText(annals.findViewById(R.id.training_annals_tablayout), "Quiz");
+        clickText(currentPage(annals.findViewById(R.id.training_annals_main_content_viewpager)), "QCM annales 2024");
+        QuizActivity quiz = followStartedActivity(annals);
+        settle();
+        QuizActivityTest.next(quiz);
+        QuizActivityTest.answer(quiz, 0);
+        openTab(main, "Progression");
+        main.findViewById(R.id.card_results).performClick();
+        Activity results = followStartedActivity(main);
+        clickText(results.getWindow().getDecorView(), "Biologie cellulaire");
+        Activity details = followStartedActivity(results);
+        // a chapter quiz opened from the details and left: the list reloads into its rows
+        clickText(details.findViewById(R.id.list_recyclerview), "Les mitochondries");
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+        String rows = visibleTexts(details.findViewById(R.id.list_recyclerview));
+        assertTrue(rows, rows.contains("Annales 2024\nQCM annales 2024\n100 %") && rows.contains("Annales 2023\nQCM annales 2023\nPas encore"));
     }
 
     /** Opens the discipline's results details and returns its second row: the first chapter's secondary quiz. */
