@@ -332,9 +332,9 @@ public class SchoolBasketFormActivity extends BaseMvpActivity<SchoolBasketFormMv
             schoolContactAcceptanceDialog.hideProgress();
         }
 
-        String errorMessage = ErrorUtils.getErrorMessage(this, null);
-        SimpleDialogFragment
-                .newInstance(errorMessage)
-                .show(getSupportFragmentManager(), "SimpleDialogFragment");
+        String errorMessage = ErrorUtils.getErrorMessage(this, error);
+        getSupportFragmentManager().beginTransaction()
+                .add(SimpleDialogFragment.newInstance(errorMessage), "SimpleDialogFragment")
+                .commitAllowingStateLoss();
     }
 }

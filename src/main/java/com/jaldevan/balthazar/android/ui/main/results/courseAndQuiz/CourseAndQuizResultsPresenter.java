@@ -59,6 +59,7 @@ class CourseAndQuizResultsPresenter extends GetCategoryPresenter<CourseAndQuizRe
 
     @Override
     public void loadData() {
+        releaseSubscription();
         view.displayProgressBar();
         view.hideContentList();
         // Quiz results are read on the io scheduler and delivered on the main thread, where the
@@ -82,6 +83,8 @@ class CourseAndQuizResultsPresenter extends GetCategoryPresenter<CourseAndQuizRe
                     @Override
                     public void onError(Throwable e) {
                         releaseSubscriptions(subscription);
+                        view.hideProgressBar();
+                        view.displayNoContentErrorView();
                     }
 
                     @Override
@@ -156,6 +159,7 @@ class CourseAndQuizResultsPresenter extends GetCategoryPresenter<CourseAndQuizRe
                         Map<String, CategoryWithIconContentProgression> courseResults = contentDatasource.getCourseChaptersCheckedByDiscipline();
                         Map<String, CategoryWithIconContentProgression> result = mergeCourseAndQuizResults(courseResults, quizResults);
                         subscriber.onNext(result);
+                        subscriber.onCompleted();
                     }
                 })
                 .subscribeOn(Schedulers.io())
