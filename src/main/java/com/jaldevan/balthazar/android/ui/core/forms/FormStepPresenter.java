@@ -61,7 +61,7 @@ public class FormStepPresenter extends BasePresenter<FormStepMvp.IFormStepView> 
      */
     protected FormStepPresenter(Parcel in) {
         this.form = (Form) in.readValue(Form.getFormClassLoader());
-        this.mediaList = in.createTypedArrayList(MediaWithFile.getClassLoader());
+        this.mediaList = in.createTypedArrayList(MediaWithFile.getCreator());
         this.formValuesBackStack = in.createTypedArrayList(FormStepValues.CREATOR);
     }
 

@@ -26,7 +26,7 @@ public abstract class MediaWithFile implements Parcelable {
      * Returns the concrete class's CREATOR, cast through the raw type to the public MediaWithFile
      * type.
      */
-    public static Parcelable.Creator<MediaWithFile> getClassLoader() {
+    public static Parcelable.Creator<MediaWithFile> getCreator() {
         return (Parcelable.Creator<MediaWithFile>) (Parcelable.Creator) AutoValue_MediaWithFile.CREATOR;
     }
 
