@@ -659,8 +659,8 @@ public class RealmManager implements IDynamicContentManager {
         if (realmQuery.count() > 0) {
             RealmResults<RealmProgression> result = realmQuery.findAll();
             //stop at the first progression whose "state" value is checked
-            for (RealmProgression foo : result) {
-                RealmQuery<RealmProgressionValue> checkedResults = foo.getValues().where()
+            for (RealmProgression realmProgression : result) {
+                RealmQuery<RealmProgressionValue> checkedResults = realmProgression.getValues().where()
                         .equalTo("key", "state")
                         .equalTo("value", ChapterCheckProgressionStatus.CHECKED.apiValue());
                 exists = checkedResults.count() > 0;
@@ -738,9 +738,9 @@ public class RealmManager implements IDynamicContentManager {
     public List<Podcast> getPodcastList() {
         List<Podcast> result = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<RealmPodcast> realmPodcastToSynchronizeList = realm.where(RealmPodcast.class).findAll();
+        RealmResults<RealmPodcast> realmPodcastList = realm.where(RealmPodcast.class).findAll();
         RealmPodcastMapper mapper = new RealmPodcastMapper();
-        for (RealmPodcast realmResult : realmPodcastToSynchronizeList) {
+        for (RealmPodcast realmResult : realmPodcastList) {
             Podcast item = mapper.map(realmResult);
             if (item != null) {
                 result.add(item);
