@@ -110,7 +110,7 @@ public final class StatsManager implements IStatsManager {
             // is never added to the counters. Any session closed just below only receives about 0
             // ms more.
             lastUsedForegroundTime = System.currentTimeMillis();
-            isSameWeek(lastUsedForegroundTime);
+            updateWeekNumber(lastUsedForegroundTime);
             // This must run before startTimer. The timer stamps the last-known date with the
             // current time, which would make the one-hour gap check always pass.
             startSessionIfNeeded();
@@ -260,7 +260,7 @@ public final class StatsManager implements IStatsManager {
      * Only the week-of-weekyear number is compared, not the year. A stored 0 means not yet set,
      * since week numbers start at 1.
      */
-    private void isSameWeek(long time){
+    private void updateWeekNumber(long time){
 
         int currentWeekNumber = new LocalDate(time).getWeekOfWeekyear();
         int lastKnownWeekNumber = getCurrentWeekNumber();
@@ -380,7 +380,7 @@ public final class StatsManager implements IStatsManager {
         log("Current session - duration = "+printDuration(getCurrentSessionDurationMillis()));
         log("Current week - duration = "+printDuration(getCurrentWeekStudyTimeMillis()));
 
-        isSameWeek(now);
+        updateWeekNumber(now);
 
         EventBus.getDefault().post(new StatsUpdatedEvent());
     }
