@@ -72,10 +72,10 @@ public interface IContentDatasource extends IDatasource {
     void getCategorySubcategories(Category parentCategory, ContentCallback<List<Category>> callback);
 
     /**
-     * randomQuestions is passed through to the implementation, which decides the question order of
-     * the returned quiz children.
+     * forSecondaryQuiz selects the quizzes returned: only secondary quizzes when true, only the
+     * other quizzes when false. Questions are returned either way.
      */
-    void getCategoryQuizChildren(Category parentCategory, ContentCallback<List<QuizContent>> callback, boolean randomQuestions);
+    void getCategoryQuizChildren(Category parentCategory, ContentCallback<List<QuizContent>> callback, boolean forSecondaryQuiz);
 
     void getCategoryPostChildren(Category parentCategory, ContentCallback<List<Post>> callback);
 
@@ -131,9 +131,9 @@ public interface IContentDatasource extends IDatasource {
      */
     void setNewGoalProgression(String goalId, String goalValue);
 
-    void setNewCorrectionState(Post post, String correctionId, CourseProgressionStatus progressionStatus);
+    void setNewCorrectionState(Post post, String annalsId, CourseProgressionStatus progressionStatus);
 
-    void setNewCorrectionGrade(Post post, String correctionId, float grade);
+    void setNewCorrectionGrade(Post post, String annalsId, float grade);
 
     /**
      * Records a question result against a Category. The overload below records it against a
@@ -185,7 +185,7 @@ public interface IContentDatasource extends IDatasource {
     void areCourseAndQuizAvailableInCategory(Category category, ContentCallback<CourseAndQuizAvailabilityCategoryWrapper> callback);
 
     /**
-     * Direct-return twin of the callback form above. A third overload also takes a quizCategoryId.
+     * Direct-return twin of the callback form above. A third overload also takes a contentType.
      */
     CourseAndQuizAvailabilityCategoryWrapper areCourseAndQuizAvailableInCategory(Category category);
 
@@ -237,13 +237,13 @@ public interface IContentDatasource extends IDatasource {
 
     void getGradeProgressionForAnnals(Category category, ContentCallback<AnnalsGradeProgression> callback);
 
-    void getCorrectionProgression(Post post, String correctionId, ContentCallback<Progression> callback);
+    void getCorrectionProgression(Post post, String annalsId, ContentCallback<Progression> callback);
 
     void setNewGoalProgression(GoalProgressionType goalType);
 
-    void setNewExamProgression(Category category, ExamProgressionStatus progressionStatus, int score);
+    void setNewExamProgression(Category category, ExamProgressionStatus progressionStatus, int timeElapsed);
 
-    void areCourseAndQuizAvailableInCategory(Category category, String quizCategoryId, ContentCallback<CourseAndQuizAvailabilityCategoryWrapper> callback);
+    void areCourseAndQuizAvailableInCategory(Category category, String contentType, ContentCallback<CourseAndQuizAvailabilityCategoryWrapper> callback);
 
     void getFirstCategoryForContentType(ContentType targetContentType, ContentCallback<Category> callback);
 
@@ -354,9 +354,10 @@ public interface IContentDatasource extends IDatasource {
     SponsorFormProgression getProgressionForSponsorForm(CharSequence sponsorFormId, SponsorFormSourceType formSourceType, String sourceId);
 
     /**
-     * primaryOnly restricts the computation. The result map is keyed by String.
+     * forSecondaryQuiz true counts the questions of secondary quizzes along with the others; false
+     * counts only the questions outside secondary quizzes. The result map is keyed by category id.
      */
-    Map<String, CategoryContentProgression> getQuizChildrenContentProgression(List<Category> categories, boolean primaryOnly);
+    Map<String, CategoryContentProgression> getQuizChildrenContentProgression(List<Category> categories, boolean forSecondaryQuiz);
 
     CategoryContentProgression getQuizChildrenContentProgression(Category category);
 
@@ -385,20 +386,20 @@ public interface IContentDatasource extends IDatasource {
     List<EventWithLogo> getEventsList();
 
     /**
-     * authorizedToUseAppParent is passed through to the implementation's filtering.
+     * When onlyInFuture is true, only events starting after the start of today are listed.
      */
-    List<EventWithLogo> getEventsListBySponsorId(SponsorId sponsorId, boolean authorizedToUseAppParent);
+    List<EventWithLogo> getEventsListBySponsorId(SponsorId sponsorId, boolean onlyInFuture);
 
     List<SponsorWithLogo> getSponsortList();
 
     @Nullable
-    Sponsor getSponsorWithEventSponsorFormId(String sponsorId);
+    Sponsor getSponsorWithEventSponsorFormId(String eventLinkedFormId);
 
     /**
      * May return null, so callers must check the result.
      */
     @Nullable
-    MediaWithFile getMedia(String logo);
+    MediaWithFile getMedia(String mediaId);
 
     CategoryContentProgression getCategoryQuizProgression(Category category);
 
@@ -423,17 +424,18 @@ public interface IContentDatasource extends IDatasource {
     @Nullable
     JobTestResult getJobTestQuizResult(@NonNull String jobId);
 
-    void resetQuestionsInJob(String questionId);
+    void resetQuestionsInJob(String jobId);
 
     void setDegradedModeEnabled(boolean enabled);
 
     Map<String, CategoryWithIconContentProgression> getTrainingQuizResultsByDiscipline(ContentType contentType);
 
     /**
-     * Resets questions within the category, optionally scoped by a nullable quiz context or by
-     * favorites. Returns the resulting progression.
+     * Resets questions within the category, optionally scoped by a nullable quiz context.
+     * forSecondaryQuiz selects whether the secondary quizzes or the other quizzes are reset.
+     * Returns the resulting progression.
      */
-    CategoryContentProgression resetQuestionsInContext(Category category, @Nullable Quiz context, boolean fromFavorites);
+    CategoryContentProgression resetQuestionsInContext(Category category, @Nullable Quiz context, boolean forSecondaryQuiz);
 
     /**
      * Every getParentDiscipline overload accepts null, so implementations must handle a null

@@ -30,7 +30,7 @@ public interface ILoginDatasource extends IBusDatasource {
 
     void postForgotPassword(String email);
 
-    void getProfilingForm(boolean fromFormList);
+    void getProfilingForm(boolean isInEditMode);
 
     void registerNewUser(Map<String, Object> mapValues);
 
@@ -43,7 +43,7 @@ public interface ILoginDatasource extends IBusDatasource {
 
     void registerApplication(boolean force);
 
-    void loginWithFacebook(String accessToken, String userId);
+    void loginWithFacebook(String applicationId, String token);
 
     void loginWithGoogle(String idToken);
 

@@ -67,9 +67,10 @@ public interface NetworkManager {
     void loginWithEmail(String email, String password, NetworkCallback<User> callback);
 
     /**
-     * Facebook login also sends an email, while Google login takes only the token.
+     * Facebook login also sends the Facebook application id, while Google login takes only the
+     * token.
      */
-    void loginWithFacebook(String token, String email, NetworkCallback<User> callback);
+    void loginWithFacebook(String applicationId, String token, NetworkCallback<User> callback);
 
     void loginWithGoogle(String token, NetworkCallback<User> callback);
 

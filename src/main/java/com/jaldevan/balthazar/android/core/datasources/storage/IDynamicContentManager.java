@@ -45,7 +45,7 @@ public interface IDynamicContentManager {
     Progression setNewCorrectionState(ContentChild parentContent, ContentChild content, CourseProgressionStatus courseProgressionStatus);
 
     Progression setNewExamProgression(ContentChild parentContent, ContentChild content,
-                                      ExamProgressionStatus correctionStatus, int questionIndex);
+                                      ExamProgressionStatus correctionStatus, int timeElapsed);
 
     Progression setNewCorrectionGrade(ContentChild parentContent, ContentChild content, float grade);
 
@@ -63,10 +63,10 @@ public interface IDynamicContentManager {
                                                                     List<SponsorAppointmentDate> appointmentDates);
 
     /**
-     * A goal progression is identified only by goal id and content id, with no parent content,
-     * unlike the other setters.
+     * A goal progression is identified only by its key, with no parent content, unlike the other
+     * setters. value is the goal's value.
      */
-    Progression setNewGoalProgression(String goalId, String contentId);
+    Progression setNewGoalProgression(String key, String value);
 
     void updateProgression(Progression progression);
 
@@ -89,14 +89,14 @@ public interface IDynamicContentManager {
     void deleteStoredContent();
 
     /**
-     * A favorite is looked up by both content id and author id. The same content can therefore be
-     * a favorite for more than one author.
+     * A favorite is looked up by both content id and content type. The same content can therefore
+     * be a favorite under more than one content type.
      */
-    boolean isFavorite(String contentId, String authorId);
+    boolean isFavorite(String contentId, String contentType);
 
     List<FavoriteToSynchronize> getFavoriteToSynchronizeList();
         
-    void removeFavoriteToSynchronize(String authorId, String favoriteId);
+    void removeFavoriteToSynchronize(String contextId, String contentType);
     
     void storeFavorite(List<Favorite> favoriteList);
     
@@ -108,7 +108,7 @@ public interface IDynamicContentManager {
 
     List<PodcastToSynchonize> getPodcastToSynchronizeList();
 
-    void removePodcastToSynchronize(String podcastId);
+    void removePodcastToSynchronize(String contextId);
 
     void storeProdcast(List<Podcast> podcastList);
 

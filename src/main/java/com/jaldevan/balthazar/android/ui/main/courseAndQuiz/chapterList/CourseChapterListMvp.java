@@ -19,10 +19,10 @@ interface CourseChapterListMvp {
 
         void setChapterList(List<CourseChapterListItem> chapterList);
         /**
-         * When hideCheckedStatus is true, the per-chapter checked status is hidden; the presenter
+         * When withHeader is true, the header row is shown above the chapters; the presenter
          * passes true when no chapter check progression exists yet.
          */
-        void setChapterList(List<CourseChapterListItem> chapterList, boolean hideCheckedStatus);
+        void setChapterList(List<CourseChapterListItem> chapterList, boolean withHeader);
 
         void setLoading(boolean loading);
 

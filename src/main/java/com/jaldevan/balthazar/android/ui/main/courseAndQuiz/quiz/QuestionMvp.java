@@ -22,9 +22,9 @@ interface QuestionMvp {
 
         void stopAudioMedia();
 
-        void displayQuestion(Question question, List<Integer> choicesClicked,
-                             QuestionProgressionStatus status, List<Integer> indexChoiceClicked,
-                             boolean isDisplayQuestionsList, boolean isFirstTime);
+        void displayQuestion(Question question, List<Integer> greenHighlightList,
+                             QuestionProgressionStatus status, List<Integer> wrongHighlightIndexes,
+                             boolean displayAnswer, boolean isExam);
 
         void disableTouchOnQuestion();
 
@@ -73,9 +73,9 @@ interface QuestionMvp {
 
         /**
          * Unlike the host callback in QuestionFragmentActivity, this one also carries whether the
-         * answer is a new one.
+         * question is shown in exam mode.
          */
-        void onQuestionAnswered(Question question, boolean isNewQuestionAnswered);
+        void onQuestionAnswered(Question question, boolean isExam);
 
 
     }

@@ -27,10 +27,10 @@ interface QuizMvp {
         void setToolbarTitleForMultiQuiz(String categoryTitle, int quizPosition);
 
         /**
-         * Passes the current page index and quiz id along with the mail fields, plus whether the
-         * quiz is an annals quiz.
+         * Passes the discipline, chapter and quiz titles, the question index and the user info for
+         * the report mail, plus whether the quiz is an annals quiz.
          */
-        void openEmailToReportContent(String addressReading, String subject, String body, int currentPageIndex, String currentQuizId, boolean isAnnalsQuiz);
+        void openEmailToReportContent(String disciplineTitle, String chapterTitle, String quizTitle, int questionIndex, String userInfo, boolean isAnnalsQuiz);
 
         boolean checkOnline();
 
@@ -69,7 +69,7 @@ interface QuizMvp {
         /**
          * Category may be null here, but trainingType must not be.
          */
-        void launchQuizResultsScreen(@Nullable Category category, @NonNull TrainingType trainingType, boolean isSecondaryQuiz, boolean replayQuiz);
+        void launchQuizResultsScreen(@Nullable Category category, @NonNull TrainingType trainingType, boolean firstTime, boolean isSecondaryQuiz);
 
         /**
          * The annals variant requires both the category and the quiz to be non-null.
@@ -113,7 +113,7 @@ interface QuizMvp {
 
         void releaseSubscription();
 
-        void onQuizFinished(boolean replayQuiz);
+        void onQuizFinished(boolean isFirstTimeFinished);
 
         boolean isCurrentItemAd();
 

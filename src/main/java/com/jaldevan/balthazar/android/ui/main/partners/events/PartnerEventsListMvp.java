@@ -99,9 +99,9 @@ interface PartnerEventsListMvp {
          * Called when user clicks on the event start date.
          *
          * @param event The concerned event.
-         * @param date  The start date.
+         * @param formattedAddress The event address as shown in the row.
          */
-        void onDateClicked(Event event, String date);
+        void onDateClicked(Event event, String formattedAddress);
 
         /**
          * Called when user clicks on the "share" button for a given partner item.
