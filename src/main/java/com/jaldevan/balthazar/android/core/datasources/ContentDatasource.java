@@ -2713,7 +2713,7 @@ public class ContentDatasource implements IContentDatasource {
                     availability = areCourseAndQuizAvailableInCategory(childCategory);
                     if (availability.hasQuizzes()) {
                         chapters.add(childCategory);
-                        CategoryContentProgression chapterQuizProgression = (CategoryContentProgression) getQuizChildrenContentProgression(childCategory, allQuizQuestionsProgressions, true, true);
+                        CategoryContentProgression chapterQuizProgression = getQuizChildrenContentProgression(childCategory, allQuizQuestionsProgressions, true, true);
                         int numberOfQuizCompleted = chapterQuizProgression.numberOfContentCompleted();
                         if (numberOfQuizCompleted >= 0 && numberOfQuizCompleted < chapterQuizProgression.numberOfContentTotal()) {
                             chapterNotFinished.add(childCategory);
