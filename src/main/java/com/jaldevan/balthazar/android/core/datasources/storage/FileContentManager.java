@@ -261,14 +261,11 @@ public class FileContentManager implements IStaticContentManager {
      */
     @Override
     public MediaWithFile getMediumWithFile(Media medium) {
-        MediaWithFile file;
         if (medium == null)
             return null;
 
         File mediumFile = getMediumFile(medium);
-        file = MediaWithFile.create(medium, mediumFile);
-
-        return file;
+        return MediaWithFile.create(medium, mediumFile);
     }
 
     @Override

@@ -247,8 +247,7 @@ class BalthazarFormPresenter extends BasePresenter<BalthazarFormMvp.IBalthazarFo
                 return i;
             }
         }
-        i = -1;
-        return i;
+        return -1;
     }
 
     @Override

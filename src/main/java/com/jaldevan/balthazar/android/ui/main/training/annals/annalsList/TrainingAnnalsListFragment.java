@@ -72,9 +72,7 @@ public class TrainingAnnalsListFragment extends AbstractMainFragment<TrainingAnn
     @Override
     protected TrainingAnnalsListMvp.IPresenter createPresenter() {
         Context context = getContext();
-        TrainingAnnalsListMvp.IPresenter trainingAnnalsListPresenter;
-        trainingAnnalsListPresenter = new TrainingAnnalsListPresenter(DatasourceFactory.contentDatasource(context), DatasourceFactory.analyticsManager(context));
-        return trainingAnnalsListPresenter;
+        return new TrainingAnnalsListPresenter(DatasourceFactory.contentDatasource(context), DatasourceFactory.analyticsManager(context));
     }
 
     @Nullable
