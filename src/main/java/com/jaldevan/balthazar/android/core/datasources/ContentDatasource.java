@@ -2655,9 +2655,9 @@ public class ContentDatasource implements IContentDatasource {
                 List<Category> childrenTrainingCategory = getCategorySubcategoryListInternal(trainingCategory);
                 for (Category childTrainingCategory : childrenTrainingCategory) {
                     if (ContentType.EXAM == childTrainingCategory.contentType() || ContentType.TESTING == childTrainingCategory.contentType()) {
-                        studyContentType = 3;
+                        studyContentType = StudyContentCategory.TYPE_TESTING;
                         if (ContentType.EXAM == childTrainingCategory.contentType()) {
-                            studyContentType = 4;
+                            studyContentType = StudyContentCategory.TYPE_EXAM;
                         }
 
                         List<Category> disciplineCategoryList = getCategorySubcategoryListInternal(childTrainingCategory);
@@ -2665,7 +2665,7 @@ public class ContentDatasource implements IContentDatasource {
                         for (Category disciplineCategory : disciplineCategoryList) {
                             disciplineProgression = getQuizChildrenContentProgression(disciplineCategory, allQuizQuestionsProgressions, true, false);
                             isExamFinished = false;
-                            if (4 == studyContentType && allExamProgressions.containsKey(disciplineCategory.id())) {
+                            if (StudyContentCategory.TYPE_EXAM == studyContentType && allExamProgressions.containsKey(disciplineCategory.id())) {
                             List<Progression> progressions = allExamProgressions.get(disciplineCategory.id());
 
                                 if (!progressions.isEmpty() && progressions.get(0) instanceof ExamProgression) {
@@ -2803,7 +2803,7 @@ public class ContentDatasource implements IContentDatasource {
                 }
             }
             if (!chapterProgressionlList.isEmpty()) {
-                StudyContentCategory studyContentCategory = StudyContentCategory.create(chapterCategory, 2, forSecondaryContent);
+                StudyContentCategory studyContentCategory = StudyContentCategory.create(chapterCategory, StudyContentCategory.TYPE_CHAPTER_QUIZ, forSecondaryContent);
                 result.put(studyContentCategory, chapterProgressionlList);
             }
         }
@@ -2862,7 +2862,7 @@ public class ContentDatasource implements IContentDatasource {
                         quizContentProgression = ContentProgression.create(content, annalsCategory, numberOfQuestionCorrect, numberOfQuestionIncorrect, numberOfQuestionTotal);
                         if (quizContentProgression.numberOfContentCompleted() > 0 && quizContentProgression.numberOfContentCompleted() < numberOfQuestionTotal) {
                             studyContentInProgress  = StudyContentInProgress.create(createCategoryWithIcon(disciplineCategory), annalsCategory, quizContentProgression);
-                            result.put(StudyContentCategory.create(fakeCategoryForQuiz, 5), Collections.singletonList(studyContentInProgress));
+                            result.put(StudyContentCategory.create(fakeCategoryForQuiz, StudyContentCategory.TYPE_ANNALS), Collections.singletonList(studyContentInProgress));
                         }
                     }
                 }
@@ -2975,7 +2975,7 @@ public class ContentDatasource implements IContentDatasource {
                     }
 
                     if (quizChapterProgressionList.size() > 0) {
-                        result.put(StudyContentCategory.create(menuItemCategory,2), quizChapterProgressionList);
+                        result.put(StudyContentCategory.create(menuItemCategory,StudyContentCategory.TYPE_CHAPTER_QUIZ), quizChapterProgressionList);
                     }
 
                     break;

@@ -67,10 +67,10 @@ class InProgressAdapter extends BaseAdsListAdapterDelegate<Object> {
      */
     @Override
     public int getItemViewType(int itemPosition, Object item) {
-        // chapter type 5 marks annals items
+        // the annals chapter type marks annals items
         return item instanceof StudyContentCategory ?
                 VIEW_TYPE_ITEM_HEADER :
-                item instanceof InProgressItem && 5 == ((InProgressItem) item).menuItemCategory().chapterType() ?
+                item instanceof InProgressItem && StudyContentCategory.TYPE_ANNALS == ((InProgressItem) item).menuItemCategory().chapterType() ?
                         VIEW_TYPE_ANNALS :
                         VIEW_TYPE_ITEM;
     }

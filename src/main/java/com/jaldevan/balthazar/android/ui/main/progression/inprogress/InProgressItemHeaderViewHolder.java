@@ -28,8 +28,8 @@ class InProgressItemHeaderViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * The testing and exam titles are passed in rather than read from resources. Chapter types 3
-     * and 4 show them exactly as given.
+     * The testing and exam titles are passed in rather than read from resources. The testing and
+     * exam chapter types show them exactly as given.
      */
     private InProgressItemHeaderViewHolder(View itemView,
                                            String categoryTestingTitle, String categoryExamTitle) {
@@ -59,13 +59,13 @@ class InProgressItemHeaderViewHolder extends RecyclerView.ViewHolder {
             Category category = studyContentCategory.category();
             if (category != null) {
                 // Section title depends on the chapter type of the category
-                if (2 == studyContentCategory.chapterType()) {
+                if (StudyContentCategory.TYPE_CHAPTER_QUIZ == studyContentCategory.chapterType()) {
                     title = context.getString(R.string.common_chapters);
-                } else if (3 == studyContentCategory.chapterType()) {
+                } else if (StudyContentCategory.TYPE_TESTING == studyContentCategory.chapterType()) {
                     title = categoryTestingTitle;
-                } else if (4 == studyContentCategory.chapterType()) {
+                } else if (StudyContentCategory.TYPE_EXAM == studyContentCategory.chapterType()) {
                     title = categoryExamTitle;
-                } else if (5 == studyContentCategory.chapterType()) {
+                } else if (StudyContentCategory.TYPE_ANNALS == studyContentCategory.chapterType()) {
                     title = context.getString(R.string.searchScreen_annalSection_title);
                 }
             }

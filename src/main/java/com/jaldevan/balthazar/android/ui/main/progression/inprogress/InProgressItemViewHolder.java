@@ -134,11 +134,11 @@ class InProgressItemViewHolder extends RecyclerView.ViewHolder {
                 progressionContentToLaunch = progression;
                 CategoryContentProgression categoryContentProgression = (CategoryContentProgression) progressionContentToLaunch;
                 if (studyContentCategory != null) {
-                    // The label with completed/total counts is set only for chapter types 2, 3 and
-                    // 4. Other types keep the button's current text.
-                    if (studyContentCategory.chapterType() == 2 ||
-                            3 == studyContentCategory.chapterType() ||
-                            4 == studyContentCategory.chapterType()) {
+                    // The label with completed/total counts is set only for chapter quiz, testing
+                    // and exam types. Other types keep the button's current text.
+                    if (studyContentCategory.chapterType() == StudyContentCategory.TYPE_CHAPTER_QUIZ ||
+                            StudyContentCategory.TYPE_TESTING == studyContentCategory.chapterType() ||
+                            StudyContentCategory.TYPE_EXAM == studyContentCategory.chapterType()) {
                         btnQuiz.setText(context.getString(R.string.common_progression_in_progress_quiz_with_values_label,
                                 categoryContentProgression.numberOfContentCompleted(),
                                 categoryContentProgression.numberOfContentTotal()));

@@ -75,14 +75,14 @@ class InProgressPresenter extends BasePresenter<InProgressMvp.IView> implements 
 
     @Override
     public void onQuizButtonClicked(InProgressItem item, boolean secondaryContent) {
-        // Only the first entry with a CategoryContentProgression is launched. Chapter type 4 opens
-        // exam training, 3 opens testing training, and any other type opens the plain quiz screen.
-        // If no entry matches, nothing happens.
+        // Only the first entry with a CategoryContentProgression is launched. The exam chapter type
+        // opens exam training, testing opens testing training, and any other type opens the plain
+        // quiz screen. If no entry matches, nothing happens.
         for (StudyContentInProgress studyContentInProgress : item.studyContent()) {
             if(studyContentInProgress.progression() instanceof CategoryContentProgression) {
-                if (4 == item.menuItemCategory().chapterType()) {
+                if (StudyContentCategory.TYPE_EXAM == item.menuItemCategory().chapterType()) {
                     view.launchTrainingExamScreen(studyContentInProgress.progressionContextCategory());
-                } else if (3 == item.menuItemCategory().chapterType()) {
+                } else if (StudyContentCategory.TYPE_TESTING == item.menuItemCategory().chapterType()) {
                     view.launchTrainingTestingScreen(studyContentInProgress.progressionContextCategory());
                 } else {
                     view.launchQuizScreen(studyContentInProgress.progressionContextCategory());
@@ -128,14 +128,14 @@ class InProgressPresenter extends BasePresenter<InProgressMvp.IView> implements 
 
                     StudyContentCategory firstCategory = null;
                     StudyContentCategory secondCategory = null;
-                    // Entries with a null or empty list are skipped. Chapter types 2 and 3 go to
-                    // the first section and every other type goes to the second. Map iteration
+                    // Entries with a null or empty list are skipped. Chapter quiz and testing types go
+                    // to the first section and every other type goes to the second. Map iteration
                     // order decides the row order within each section.
                     for (Map.Entry<StudyContentCategory, List<StudyContentInProgress>> entry : studyContentInProgressList.entrySet()) {
                         List<StudyContentInProgress> progressionList = entry.getValue();
                         if(progressionList != null && !progressionList.isEmpty()) {
                             StudyContentCategory studyContentCategory = entry.getKey();
-                            if(2 == studyContentCategory.chapterType() || 3 == studyContentCategory.chapterType()) {
+                            if(StudyContentCategory.TYPE_CHAPTER_QUIZ == studyContentCategory.chapterType() || StudyContentCategory.TYPE_TESTING == studyContentCategory.chapterType()) {
                                 // When several categories fall into one section, its header is the
                                 // last category met in map order.
                                 firstCategory = studyContentCategory;
