@@ -8,6 +8,7 @@ import com.jaldevan.balthazar.android.core.ads.AdLoaderCallback;
 import com.jaldevan.balthazar.android.core.ads.AdsManager;
 import com.jaldevan.balthazar.android.core.counter.CounterManager;
 import com.jaldevan.balthazar.android.core.datasources.ContentCallback;
+import com.jaldevan.balthazar.android.core.datasources.ContentDatasource;
 import com.jaldevan.balthazar.android.core.datasources.IContentDatasource;
 import com.jaldevan.balthazar.android.core.datasources.ILoginDatasource;
 import com.jaldevan.balthazar.android.core.datasources.analytics.AnalyticsConstants;
@@ -549,7 +550,7 @@ class QuizPresenter extends GetCategoryPresenter<QuizMvp.IView> implements QuizM
                         // completed, its score is 70 or more, and the secondary quiz already has
                         // at least one completed question. Any missing progression keeps the first
                         // quiz.
-                        isSecondaryQuiz = !isSecondaryQuiz && !(firstQuizProgression == null || firstQuizProgression.numberOfContentCompleted() != firstQuizProgression.numberOfContentTotal() || CalculationUtils.getScore(firstQuizProgression.numberOfContentCorrect(), firstQuizProgression.numberOfContentTotal()) < 70 || secondaryQuizProgression == null || secondaryQuizProgression.numberOfContentCompleted() <= 0);
+                        isSecondaryQuiz = !isSecondaryQuiz && !(firstQuizProgression == null || firstQuizProgression.numberOfContentCompleted() != firstQuizProgression.numberOfContentTotal() || CalculationUtils.getScore(firstQuizProgression.numberOfContentCorrect(), firstQuizProgression.numberOfContentTotal()) < ContentDatasource.MIN_SCORE_FOR_SECONDARY_QUIZ || secondaryQuizProgression == null || secondaryQuizProgression.numberOfContentCompleted() <= 0);
                     }
                 } else {
                     // A caller that asked for the secondary quiz implies one exists.

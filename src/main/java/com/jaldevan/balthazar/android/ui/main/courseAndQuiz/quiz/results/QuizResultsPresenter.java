@@ -3,6 +3,7 @@ package com.jaldevan.balthazar.android.ui.main.courseAndQuiz.quiz.results;
 import android.support.v4.util.Pair;
 
 import com.jaldevan.balthazar.android.R;
+import com.jaldevan.balthazar.android.core.datasources.ContentDatasource;
 import com.jaldevan.balthazar.android.core.datasources.IContentDatasource;
 import com.jaldevan.balthazar.android.core.datasources.analytics.AnalyticsConstants;
 import com.jaldevan.balthazar.android.core.datasources.analytics.AnalyticsUtils;
@@ -384,10 +385,10 @@ class QuizResultsPresenter extends GetCategoryPresenter<QuizResultsMvp.IQuizResu
         AnalyticsUtils.trackClickSecondaryQuiz(analyticsManager, disciplineCategory);
         // The unlock threshold is 70% of the current counts. The same 70 is shown in the locked
         // popup.
-        if (CalculationUtils.getScore(numberOfQuestionsCorrect,numberOfQuestionTotal) >= 70) {
+        if (CalculationUtils.getScore(numberOfQuestionsCorrect,numberOfQuestionTotal) >= ContentDatasource.MIN_SCORE_FOR_SECONDARY_QUIZ) {
             view.launchSecondaryQuizScreen(parentCategory, trainingType);
         } else {
-            view.showSecondaryQuizLocked(70);
+            view.showSecondaryQuizLocked(ContentDatasource.MIN_SCORE_FOR_SECONDARY_QUIZ);
             AnalyticsUtils.trackPopinSecondaryQuizLocked(analyticsManager, disciplineCategory);
         }
     }
