@@ -7,6 +7,7 @@ import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
 import com.jaldevan.balthazar.android.core.ads.AdLoaderCallback;
 import com.jaldevan.balthazar.android.core.ads.AdsManager;
 import com.jaldevan.balthazar.android.core.ads.AdsType;
+import com.jaldevan.balthazar.android.core.ads.AdsUtils;
 import com.jaldevan.balthazar.android.utils.TabletUtils;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +36,7 @@ public class AdsListAdapter<T> extends RecyclerView.Adapter {
     /**
      * The interval between two ads in this list. Set this to 0 to remove any ad from the list.
      */
-    private int adInterval = 4;
+    private int adInterval = AdsUtils.ADS_INTERVAL_DEFAULT;
 
     /**
      * Items displayed between the ads.

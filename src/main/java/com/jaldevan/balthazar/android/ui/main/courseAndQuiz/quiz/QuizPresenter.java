@@ -6,6 +6,7 @@ import android.support.v4.util.Pair;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
 import com.jaldevan.balthazar.android.core.ads.AdLoaderCallback;
 import com.jaldevan.balthazar.android.core.ads.AdsManager;
+import com.jaldevan.balthazar.android.core.ads.AdsUtils;
 import com.jaldevan.balthazar.android.core.counter.CounterManager;
 import com.jaldevan.balthazar.android.core.datasources.ContentCallback;
 import com.jaldevan.balthazar.android.core.datasources.ContentDatasource;
@@ -83,7 +84,7 @@ class QuizPresenter extends GetCategoryPresenter<QuizMvp.IView> implements QuizM
     /**
      * One ad slot is inserted after every 4 items. A value of 0 or less disables ads entirely.
      */
-    private int adInterval = 4;
+    private int adInterval = AdsUtils.ADS_INTERVAL_DEFAULT;
     private TrainingType trainingType;
     private boolean isRandomQuiz;
     private Quiz annalsQuiz;
