@@ -112,14 +112,14 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
      */
     private boolean canDisplay(Context context, int identifier) {
         /*
-         * Notifications 10005 and 10014 are only displayed when sponsors are available
+         * The partner and partner agenda notifications are only displayed when sponsors are available
          */
         boolean bShouldDisplay = true;
 
         // Any other identifier is always displayable.
         switch (identifier) {
-            case 10005:
-            case 10014:
+            case LocalNotificationsService.LOCAL_NOTIFICATION_PARTNER_REQUEST_CODE:
+            case LocalNotificationsService.LOCAL_NOTIFICATION_PARTNER_AGENDA_REQUEST_CODE:
                 // Check if there is a sponsorList
                 bShouldDisplay = !DatasourceFactory.contentDatasource(context).getSponsortList().isEmpty();
                 break;
