@@ -19,6 +19,7 @@ import com.jaldevan.balthazar.android.core.datasources.events.DailyGoalCompleted
 import com.jaldevan.balthazar.android.core.datasources.events.DailyGoalIncreasedEvent;
 import com.jaldevan.balthazar.android.core.datasources.events.SubmitProfilingFormCompletedEvent;
 import com.jaldevan.balthazar.android.core.datasources.storage.database.DatabaseMigration;
+import com.jaldevan.balthazar.android.core.datasources.storage.database.RealmManager;
 import com.jaldevan.balthazar.android.core.localNotifications.LocalNotificationsService;
 import com.jaldevan.balthazar.android.core.model.user.User;
 import com.jaldevan.balthazar.android.core.model.user.UserGoal;
@@ -140,8 +141,8 @@ public class BaseApplication extends Application implements ForegroundLifecycleC
 
     private void initRealmInstance() {
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder(this)
-                .name("balthazar.realm")
-                .schemaVersion(2)
+                .name(RealmManager.REALM_DATABASE_NAME)
+                .schemaVersion(RealmManager.REALM_DATABASE_SCHEMA_VERSION)
                 ;
         // If the check below throws RealmMigrationNeededException, the whole file is deleted and
         // all local Realm data is lost. The next open recreates it empty.
