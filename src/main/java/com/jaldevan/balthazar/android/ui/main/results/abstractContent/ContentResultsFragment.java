@@ -237,7 +237,7 @@ public abstract class ContentResultsFragment<PRESENTER extends ContentResultsMvp
             } else if (modulo == 4) {
                 doSeparateData(7, items, result);
             } else if (modulo == 0 || modulo >= 5) {
-                doSeparateData(8, items, result);
+                doSeparateData(CHARTS_IDEAL_MAX_SIZE, items, result);
             } else if (modulo == 1) {
                 doSeparateData(9, items, result);
             }
@@ -283,9 +283,9 @@ public abstract class ContentResultsFragment<PRESENTER extends ContentResultsMvp
             result.add(items.subList(maxNumberOnFirstCard, size));
         } else if (chartsCount > 2) {
 
-            result.add(items.subList(0, 8));
-            result.add(items.subList(8, maxNumberOnFirstCard + 8));
-            result.add(items.subList(maxNumberOnFirstCard + 8, size));
+            result.add(items.subList(0, CHARTS_IDEAL_MAX_SIZE));
+            result.add(items.subList(CHARTS_IDEAL_MAX_SIZE, maxNumberOnFirstCard + CHARTS_IDEAL_MAX_SIZE));
+            result.add(items.subList(maxNumberOnFirstCard + CHARTS_IDEAL_MAX_SIZE, size));
         }
 
         return result;
