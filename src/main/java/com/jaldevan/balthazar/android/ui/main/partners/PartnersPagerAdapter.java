@@ -96,8 +96,8 @@ class PartnersPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     int getItemType(int position) {
-        // The default of 0 maps position 0 and any unknown position to the partners list type.
-        int itemType = 0;
+        // The default maps position 0 and any unknown position to the partners list type.
+        int itemType = PARTNERS_LIST_FRAGMENT_TYPE;
 
         switch (position) {
             case 1:
