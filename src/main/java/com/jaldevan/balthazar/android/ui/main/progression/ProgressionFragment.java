@@ -84,8 +84,8 @@ public class ProgressionFragment extends AbstractMainFragment<ProgressionMvp.IPr
         }
 
         categoryId = args.getString(CATEGORY_ID_BUNDLE_KEY);
-        // A missing position defaults to 0, which the adapter maps to the stats page.
-        position = args.getInt(POSITION_BUNDLE_KEY, 0);
+        // A missing position defaults to the stats tab.
+        position = args.getInt(POSITION_BUNDLE_KEY, STATS_TAB_POSITION);
 
 
     }
