@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: static and dynamic content synchronization, as the main screen starts them, against the backend replacement. */
+/** Static and dynamic content synchronization, as the main screen starts them, against the backend replacement. */
 public class ContentSynchronizationTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();

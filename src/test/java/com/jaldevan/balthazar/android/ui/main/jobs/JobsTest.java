@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "fr-rFR-w360dp-h2000dp")
 public class JobsTest extends AppTestCase {
 
-    /** J31 + J32: jobs tab, job detail with its skills chart, then its aptitude test to the result. */
+    /** Jobs tab, job detail with its skills chart, then its aptitude test to the result. */
     @Test
     public void jobCatalogueDetailAndAptitudeTest() throws Exception {
         MainActivity main = signInAndSync();
@@ -51,7 +51,7 @@ public class JobsTest extends AppTestCase {
         assertTrue(shown.contains("Vous êtes rigoureux.") && shown.contains("100%"));
     }
 
-    /** J32: the job tests list, from the "more" tab, opens a job's test. */
+    /** The job tests list, from the "more" tab, opens a job's test. */
     @Test
     public void jobTestListOpensTheTest() throws Exception {
         MainActivity main = signInAndSync();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "fr-rFR-w360dp-h2000dp")
 public class LeadFormsTest extends AppTestCase {
 
-    /** J33: after the first sync the home screen offers the school basket; the picked schools reach /multiSponsorInfos. */
+    /** After the first sync the home screen offers the school basket; the picked schools reach /multiSponsorInfos. */
     @Test
     public void schoolBasketAfterSync() throws Exception {
         MainActivity main = signInAndSync();
@@ -36,7 +36,7 @@ public class LeadFormsTest extends AppTestCase {
         assertTrue(basket.isFinishing());
     }
 
-    /** J34: an ad naming a sponsor form opens the lead form; it validates only once the required phone is filled. */
+    /** An ad naming a sponsor form opens the lead form; it validates only once the required phone is filled. */
     @Test
     public void adOpensSponsorFormWhichPostsTheLead() throws Exception {
         MainActivity main = signInAndSync();

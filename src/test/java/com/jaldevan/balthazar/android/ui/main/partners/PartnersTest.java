@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "fr-rFR-w360dp-h2000dp")
 public class PartnersTest extends AppTestCase {
 
-    /** J26 + J27: wished-domain directory, "more domains", partner page and its brochure lead. */
+    /** Wished-domain directory, "more domains", partner page and its brochure lead. */
     @Test
     public void directoryByWishedDomainThenMoreDomainsPartnerSendsBrochureLead() throws Exception {
         FragmentActivity agro = openMoreDomainsPartner("alice@example.com", "alice-pass");
@@ -66,7 +66,7 @@ public class PartnersTest extends AppTestCase {
         assertEquals("sponsorform-2", lastLead().get("sponsorForm").getAsString());
     }
 
-    /** J28: contact screen call-back request (behind the consent), confirmation and personal-info edit. */
+    /** Contact screen call-back request (behind the consent), confirmation and personal-info edit. */
     @Test
     public void contactRequestThenPersonalInfoEdit() throws Exception {
         FragmentActivity contact = openContactScreen(openPartner("dave@example.com", "dave-pass", "Institut de biologie de Lyon"));
@@ -88,7 +88,7 @@ public class PartnersTest extends AppTestCase {
         waitUntil(() -> "75005".equals(server.profilingAnswers("dave@example.com").get("zip").getAsString()));
     }
 
-    /** J27: the partner's content page, then a chat lead on the contact screen, which opens Messenger. */
+    /** The partner's content page, then a chat lead on the contact screen, which opens Messenger. */
     @Test
     public void contentPageAndChatLead() throws Exception {
         for (String url : new String[]{"https://m.me/sponsor1", "https://wa.me/33600000001"}) {
@@ -112,7 +112,7 @@ public class PartnersTest extends AppTestCase {
         assertEquals("https://m.me/sponsor1", Shadows.shadowOf(contact).getNextStartedActivity().getDataString());
     }
 
-    /** J28: an appointment request; a weekend day is refused before anything is sent. */
+    /** An appointment request; a weekend day is refused before anything is sent. */
     @Test
     public void appointmentRequestRefusesWeekends() throws Exception {
         FragmentActivity contact = openContactScreen(openPartner("alice@example.com", "alice-pass", "Faculté de médecine du Sud"));
@@ -136,7 +136,7 @@ public class PartnersTest extends AppTestCase {
         assertEquals("afternoon", lastLead().getAsJsonObject("source").getAsJsonArray("appointments").get(0).getAsJsonObject().get("slot").getAsString());
     }
 
-    /** J29: a partner's events, subscribe (lead) and add to calendar. */
+    /** A partner's events, subscribe (lead) and add to calendar. */
     @Test
     public void partnerEventsSubscribe() throws Exception {
         FragmentActivity partner = openPartner("alice@example.com", "alice-pass", "Institut de biologie de Lyon");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50: an expired member session is refreshed; when the refresh is refused the session ends. */
+/** An expired member session is refreshed; when the refresh is refused the session ends. */
 public class SessionExpiryTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();

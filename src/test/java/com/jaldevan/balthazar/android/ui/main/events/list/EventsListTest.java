@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "fr-rFR-w360dp-h2000dp")
 public class EventsListTest extends AppTestCase {
 
-    /** J30: agenda tab of the wished domains' partners, a day of the calendar, the event detail and its registration lead. */
+    /** Agenda tab of the wished domains' partners, a day of the calendar, the event detail and its registration lead. */
     @Test
     public void agendaDayEventDetailRegistration() throws Exception {
         MainActivity main = signInAndSync();
