@@ -107,8 +107,6 @@ public class ContentDatasource implements IContentDatasource {
     private final IDynamicContentManager dynamicContentManager;
     private final NetworkManager networkManager;
     private final UserSessionManager userSessionManager;
-    private int contentInProgressCount;
-    private List<MediaWithFile> mediasInProgress;
     private Map<StudyContentCategory,List<StudyContentInProgress>> studyContentInProgressList;
     private Map<String,CategoryWithIconContentProgression> resultsByDiscipline;
     private boolean isDegradedModeEnabled;
