@@ -92,24 +92,19 @@ public class FileUtils
     {
         List<A> jsonList;
 
-        try {
-            JsonReader jsonReader = new JsonReader(new FileReader(contentFile));
-            try {
-                Gson gson = new GsonBuilder()
-                        .registerTypeAdapter(ApiSponsor.class, new ApiSponsorDeserializer())
-                        .registerTypeAdapter(ApiSponsorForm.class, new ApiSponsorFormDeserializer())
-                        .create();
+        try (JsonReader jsonReader = new JsonReader(new FileReader(contentFile))) {
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(ApiSponsor.class, new ApiSponsorDeserializer())
+                    .registerTypeAdapter(ApiSponsorForm.class, new ApiSponsorFormDeserializer())
+                    .create();
 
-                jsonList = new ArrayList<>();
-                jsonReader.beginArray();
-                while (jsonReader.hasNext()) {
-                    A contentObject = gson.fromJson(jsonReader, fileContentStorageModel.jsonStorageClass());
-                    jsonList.add(contentObject);
-                }
-                jsonReader.endArray();
-            } finally {
-                jsonReader.close();
+            jsonList = new ArrayList<>();
+            jsonReader.beginArray();
+            while (jsonReader.hasNext()) {
+                A contentObject = gson.fromJson(jsonReader, fileContentStorageModel.jsonStorageClass());
+                jsonList.add(contentObject);
             }
+            jsonReader.endArray();
 
         } catch (JsonParseException | IOException e) {
             // A missing file is only logged at debug level, unlike other read errors.
@@ -136,13 +131,8 @@ public class FileUtils
     {
         List<A> jsonList = new ArrayList<>();
 
-        try {
-            InputStream is = new BufferedInputStream(new FileInputStream(contentFile));
-            try {
-                jsonList = LoganSquare.parseList(is, fileContentStorageModel.jsonStorageClass());
-            } finally {
-                is.close();
-            }
+        try (InputStream is = new BufferedInputStream(new FileInputStream(contentFile))) {
+            jsonList = LoganSquare.parseList(is, fileContentStorageModel.jsonStorageClass());
         } catch (Exception e) {
             Log.e("FileUtils", "Impossible to read from file " + e.getMessage());
             jsonList = new ArrayList<>();
@@ -156,20 +146,15 @@ public class FileUtils
      */
     public static <A> boolean writeJsonContentFileAsync(Context context, File contentFile, FileContentStorageModel fileContentStorageModel, List<A> jsonMediaList)
     {
-        try {
+        try (JsonWriter jsonWriter = new JsonWriter(new BufferedWriter(new FileWriter(contentFile)))) {
             Gson gson = new GsonBuilder().create();
 
-            JsonWriter jsonWriter = new JsonWriter(new BufferedWriter(new FileWriter(contentFile)));
-            try {
-                jsonWriter.setIndent("  ");
-                jsonWriter.beginArray();
-                for (A message : jsonMediaList) {
-                    gson.toJson(message, fileContentStorageModel.jsonStorageClass(), jsonWriter);
-                }
-                jsonWriter.endArray();
-            } finally {
-                jsonWriter.close();
+            jsonWriter.setIndent("  ");
+            jsonWriter.beginArray();
+            for (A message : jsonMediaList) {
+                gson.toJson(message, fileContentStorageModel.jsonStorageClass(), jsonWriter);
             }
+            jsonWriter.endArray();
             return true;
 
         } catch (IOException e) {
@@ -183,13 +168,8 @@ public class FileUtils
 
     public static <A> boolean writeJsonContentFileFasterWithLoganSquare(Context context, File contentFile, FileContentStorageModel fileContentStorageModel, List<A> jsonMediaList)
     {
-        try {
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(contentFile));
-            try {
-                LoganSquare.serialize(jsonMediaList, os);
-            } finally {
-                os.close();
-            }
+        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(contentFile))) {
+            LoganSquare.serialize(jsonMediaList, os);
             return true;
         } catch (Exception e) {
             Log.e("FileUtils", "Impossible to write into file " + e.getMessage());
