@@ -33,6 +33,22 @@ import java.util.Set;
 public abstract class GetCategoryPresenter<T extends Mvp.IView> extends BasePresenter<T>
         implements GetCategoryMvp.IPresenter<T> {
 
+    /**
+     * Orders jobs by title as plain strings, so the order is case-sensitive. An empty title comes
+     * before any non-empty one.
+     */
+    protected static final Comparator<Job> JOB_TITLE_COMPARATOR = new Comparator<Job>() {
+        @Override
+        public int compare(Job lhs, Job rhs) {
+            boolean lhsEmpty = TextUtils.isEmpty(lhs.title());
+            boolean rhsEmpty = TextUtils.isEmpty(rhs.title());
+            if (lhsEmpty || rhsEmpty) {
+                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
+            }
+            return lhs.title().compareTo(rhs.title());
+        }
+    };
+
     protected final IContentDatasource contentDatasource;
     protected Category parentCategory;
 
@@ -294,17 +310,7 @@ public abstract class GetCategoryPresenter<T extends Mvp.IView> extends BasePres
                 if (jobs != null && !jobs.isEmpty()) {
                     result.add(domain);
 
-                    Collections.sort(jobs, new Comparator<Job>() {
-                        @Override
-                        public int compare(Job lhs, Job rhs) {
-                            boolean lhsEmpty = TextUtils.isEmpty(lhs.title());
-                            boolean rhsEmpty = TextUtils.isEmpty(rhs.title());
-                            if (lhsEmpty || rhsEmpty) {
-                                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
-                            }
-                            return lhs.title().compareTo(rhs.title());
-                        }
-                    });
+                    Collections.sort(jobs, JOB_TITLE_COMPARATOR);
                     result.addAll(jobs);
                 }
             }

@@ -1,7 +1,6 @@
 package com.jaldevan.balthazar.android.ui.main.jobs.tests;
 
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.jaldevan.balthazar.android.core.datasources.IContentDatasource;
 import com.jaldevan.balthazar.android.core.model.content.Category;
@@ -11,7 +10,6 @@ import com.jaldevan.balthazar.android.ui.core.mvp.GetCategoryPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import rx.Observable;
@@ -101,19 +99,7 @@ public class JobTestListPresenter extends GetCategoryPresenter<JobTestListMvp.IV
     private void sortJobs(List<Job> jobs) {
 
         if(jobs != null) {
-            Collections.sort(jobs, new Comparator<Job>() {
-                @Override
-                public int compare(Job lhs, Job rhs) {
-                    // Titles are compared as plain strings, so the order is case-sensitive. An
-                    // empty title compares as smaller than any non-empty title.
-                    boolean lhsEmpty = TextUtils.isEmpty(lhs.title());
-                    boolean rhsEmpty = TextUtils.isEmpty(rhs.title());
-                    if(lhsEmpty || rhsEmpty) {
-                        return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
-                    }
-                    return lhs.title().compareTo(rhs.title());
-                }
-            });
+            Collections.sort(jobs, JOB_TITLE_COMPARATOR);
         }
     }
 
