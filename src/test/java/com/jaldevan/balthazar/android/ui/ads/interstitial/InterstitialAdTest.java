@@ -42,14 +42,8 @@ public class InterstitialAdTest extends ServicesTestCase {
 
     @Test
     public void theAdGivenIsShownAndItsClickOpensItsSponsor() throws Exception {
-        loginAlice();
-        syncContent();
-        FakeAd ad = new FakeAd();
-        ad.texts.put("cloudinaryId", server.baseUrl() + "files/blue.png");
+        FakeAd ad = adServedToAlice();
         ad.texts.put("sponsorinfoId", "sponsor-1");
-        Field held = AdsManager.class.getDeclaredField("interstitialTemplateAd");
-        held.setAccessible(true);
-        held.set(DatasourceFactory.adsManager(app()), ad);
 
         InterstitialAdActivity activity = Robolectric.buildActivity(InterstitialAdActivity.class,
                 InterstitialAdActivity.getInterstitialAdStartingIntent(app())).setup().get();
@@ -66,14 +60,8 @@ public class InterstitialAdTest extends ServicesTestCase {
 
     @Test
     public void adClosedBeforeItsDurationEndsStaysClosedWhenTheDurationEnds() throws Exception {
-        loginAlice();
-        syncContent();
-        FakeAd ad = new FakeAd();
-        ad.texts.put("cloudinaryId", server.baseUrl() + "files/blue.png");
+        FakeAd ad = adServedToAlice();
         ad.texts.put("interstitialDuration", "30");
-        Field held = AdsManager.class.getDeclaredField("interstitialTemplateAd");
-        held.setAccessible(true);
-        held.set(DatasourceFactory.adsManager(app()), ad);
 
         ActivityController<InterstitialAdActivity> controller = Robolectric.buildActivity(InterstitialAdActivity.class,
                 InterstitialAdActivity.getInterstitialAdStartingIntent(app())).setup();
@@ -84,6 +72,18 @@ public class InterstitialAdTest extends ServicesTestCase {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+    }
+
+    /** Signs alice in and syncs, then has the ads manager hold an ad with an image, as the ad server would. */
+    private FakeAd adServedToAlice() throws Exception {
+        loginAlice();
+        syncContent();
+        FakeAd ad = new FakeAd();
+        ad.texts.put("cloudinaryId", server.baseUrl() + "files/blue.png");
+        Field held = AdsManager.class.getDeclaredField("interstitialTemplateAd");
+        held.setAccessible(true);
+        held.set(DatasourceFactory.adsManager(app()), ad);
+        return ad;
     }
 
     /** The custom template ad that the ad server would give. */
