@@ -145,8 +145,8 @@ public class LinearProgressBarRoundCorner extends View {
         }
     }
 
-    @SuppressWarnings("UnusedDeclaration") // Used by animator
-    private void setPhase(float phase) {
+    @SuppressWarnings("UnusedDeclaration") // Used by animator, which finds only public setters
+    public void setPhase(float phase) {
         if (phase != mPhase) {
             mPhase = phase;
             if (isAvailable()) {

@@ -1,7 +1,12 @@
 package com.jaldevan.balthazar.android.ui.main.jobs;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.github.mikephil.charting.charts.RadarChart;
 import com.jaldevan.balthazar.android.AppTestCase;
@@ -11,9 +16,14 @@ import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailAc
 import com.jaldevan.balthazar.android.ui.main.jobs.tests.details.JobTestDetailQuestionView;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +59,17 @@ public class JobsTest extends AppTestCase {
         settle();
         String shown = visibleTexts(result);
         assertTrue(shown.contains("Vous êtes rigoureux.") && shown.contains("100%"));
+        // the compatibility bar is filled to its full width once its animation has run
+        View bar = result.findViewById(R.id.user_compatibility);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<Float> barEnds = new ArrayList<>();
+        bar.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                barEnds.add(rect.right);
+            }
+        });
+        assertEquals(bar.getWidth(), barEnds.get(1), 0.5f);
     }
 
     /** The job tests list, from the "more" tab, opens a job's test. */
