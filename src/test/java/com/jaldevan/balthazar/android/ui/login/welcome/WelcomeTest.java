@@ -1,6 +1,7 @@
 package com.jaldevan.balthazar.android.ui.login.welcome;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.jaldevan.balthazar.android.AppTestCase;
@@ -12,7 +13,10 @@ import com.jaldevan.balthazar.android.ui.splashscreen.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +41,9 @@ public class WelcomeTest extends AppTestCase {
         assertEquals(WelcomeActivity.class, welcome.getClass());
         ViewPager pager = welcome.findViewById(R.id.welcome_description_viewpager);
         assertTrue(pager.getAdapter().getCount() > 1);
+        // the first page's pictures fade in
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1f, welcome.findViewById(R.id.tablet_image).getAlpha(), 0f);
         String firstPage = visibleTexts(pager);
         pager.setCurrentItem(1);
         waitUntil(() -> true);

@@ -107,11 +107,11 @@ public abstract class BaseWelcomePageView extends ConstraintLayout implements IV
     }
 
     /**
-     * The setter for the animation property
+     * The setter for the animation property, public as the animator finds only public setters
      *
      * @param phase A value 0..1
      */
-    protected void setPhase(float phase) {
+    public void setPhase(float phase) {
         // Repeated values are skipped. mPhase starts at 0, so a first run's 0 frame may never
         // reach onAnimatePage. Subclasses zero their alphas before starting for that reason.
         if (phase != mPhase) {
