@@ -33,7 +33,7 @@ public class WelcomeVideoFragment extends BaseMvpFragment<WelcomeMvp.IPresenter>
     private Unbinder unbinder;
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, WelcomeVideoFragment.class);
+        Intent starter = new Intent(context, WelcomeVideoActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);
     }
