@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -104,6 +105,11 @@ public class PartnersTest extends AppTestCase {
         Activity content = followStartedActivity(partner);
         settle();
         assertTrue(content instanceof PartnersDetailsContentActivity);
+        // back leaves the content's full-screen video, not the screen
+        WebView web = content.findViewById(R.id.partners_details_content_webview);
+        Shadows.shadowOf(web).getWebChromeClient().onShowCustomView(new View(content), () -> { });
+        content.onBackPressed();
+        assertFalse(content.isFinishing());
         FragmentActivity contact = openContactScreen(partner);
         int leads = server.sponsorFormSubmissions().size();
         contact.findViewById(R.id.btn_messenger).performClick();

@@ -146,7 +146,7 @@ public class PartnersDetailsContentActivity extends BaseMvpActivity implements I
     @Override
     public void onBackPressed() {
 
-        View webView = findViewById(R.id.content_web_view);
+        View webView = findViewById(R.id.partners_details_content_webview);
         if (webView instanceof BalthazarWebView) {
             if (!((BalthazarWebView) webView).onBackPressed()) {
                 super.onBackPressed();
