@@ -70,7 +70,7 @@ public class PartnerEventsListFragment
      * @param events  The list of events
      * @return The newly created fragment
      */
-    public static PartnerEventsListFragment newInstance(String sponsor, ArrayList<Event> events) {
+    public static PartnerEventsListFragment newInstance(String sponsor, ArrayList<EventWithLogo> events) {
         // Parameters go through the arguments Bundle, so they survive when the system recreates
         // the fragment.
         final Bundle args = new Bundle();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaldevan.balthazar.android.R;
-import com.jaldevan.balthazar.android.core.model.events.Event;
 import com.jaldevan.balthazar.android.core.model.events.EventWithLogo;
 import com.jaldevan.balthazar.android.core.model.sponsors.SponsorWithMedias;
 import com.jaldevan.balthazar.android.ui.core.baseActivity.BaseMvpActivity;
@@ -28,7 +27,7 @@ public class PartnersEventListActivity extends BaseMvpActivity implements IToolb
     private static final String SPONSOR_EXTRA_KEY = "sponsor_extra_key";
     private static final String EVENTS_EXTRA_KEY = "events_extra_key";
     private String title, sponsor;
-    private ArrayList<Event> sponsorEvents;
+    private ArrayList<EventWithLogo> sponsorEvents;
 
 
     /**
