@@ -13,6 +13,7 @@ import com.jaldevan.balthazar.android.core.model.content.progression.Progression
 import com.jaldevan.balthazar.android.core.utils.UserProfileUtils;
 import com.jaldevan.balthazar.android.ui.core.contentCallback.PostCallback;
 import com.jaldevan.balthazar.android.ui.core.contentCallback.PostCallbackCaller;
+import com.jaldevan.balthazar.android.ui.core.contentCallback.ProgressionForContentCallback;
 import com.jaldevan.balthazar.android.ui.core.contentCallback.ProgressionForContentCallbackCaller;
 import com.jaldevan.balthazar.android.ui.core.mvp.BasePresenter;
 
@@ -70,6 +71,7 @@ class TrainingAnnalsCorrectionDetailsPresenter extends BasePresenter<TrainingAnn
 
     @Override
     public void onGradeChosen(final float newGrade) {
+        contentDatasource.setNewCorrectionGrade(correction, annalsId, newGrade);
         view.finishScreen();
     }
 
@@ -101,6 +103,7 @@ class TrainingAnnalsCorrectionDetailsPresenter extends BasePresenter<TrainingAnn
     private void onCorrectionLoaded(final Post correction) {
         this.correction = correction;
         view.setCorrectionDetails(correction.title(), correction.content());
+        contentDatasource.getCorrectionProgression(correction, annalsId, new ProgressionForContentCallback(this));
     }
 
     /*
